@@ -21,13 +21,15 @@ for aar in "$T"/aars-test/*.aar; do
     # Classes of the app's aars go with the app's; those only the tests need go with the tests'.
     out="$T/test-classes"
     [ -f "$T/aars/$name.aar" ] && out="$T/classes"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$out" > /dev/null
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
     [ "$out" = "$T/classes" ] || continue
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_dirs+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+
+rm -rf "$T/classes/META-INF" "$T/test-classes/META-INF"
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \

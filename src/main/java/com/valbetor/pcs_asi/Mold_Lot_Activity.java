@@ -216,9 +216,8 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
 
     private void Check_Status() {
 
-        // Both accepted statuses compare against mold_plan_start_dt, including the MOLD_WORKING
-        // case whose overdue title says "Finish Plan MOLD"; mold_plan_end_dt is parsed and logged
-        // but not used in this decision.
+        // A lot ready for mold is compared with the planned start, a lot in mold with the
+        // planned finish.
         if (status_check.trim().equals(ProductionSchedule.STATUS.BONDING_INS_FINISHED.toString())) {
             Check_Plan_start_end(mold_plan_start_dt, "Start Plan MOLD");
         } else if (status_check.trim().equals(ProductionSchedule.STATUS.MOLD_WORKING.toString())) {
@@ -228,7 +227,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
             Settings.setUserId(str_user_id);
             Settings.setQtyInput(str_qty_input);
 
-            Check_Plan_start_end(mold_plan_start_dt, "Finish Plan MOLD");
+            Check_Plan_start_end(mold_plan_end_dt, "Finish Plan MOLD");
         } else {
             layout_alert.setVisibility(View.GONE);
             new SweetAlertDialog(Mold_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + status_check).show();

@@ -407,8 +407,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
 
             JSONObject param = new JSONObject();
             param.put("cmd", "check_status");
-            // DICER_ID is sent under the key sch_id.
-            param.put("sch_id", DICER_ID);
+            param.put("sch_id", SCH_ID);
 
             AsyncHttpClient clnt = new AsyncHttpClient(getApplicationContext(),
                     Settings.getMgmtList().get("web_api") + "/random_check.php",
