@@ -78,6 +78,9 @@ public abstract class Flow {
     /** Starts the app, presses a menu button and returns the screen it opened. */
     protected Activity menu(int button) throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only what the button opens is seen after it
+        }
         main.findViewById(button).performClick();
         return next(main);
     }
@@ -95,6 +98,9 @@ public abstract class Flow {
 
     /** Delivers a scan to the screen and waits for the web calls it starts. */
     protected void scan(Activity activity, String code) throws Exception {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // only what this scan opens is seen after it
+        }
         ((Scanner) activity).onDataReceived(new DecodeResult(code, DecodeResult.Result.SUCCESS, "CODE128"));
         settle();
     }
