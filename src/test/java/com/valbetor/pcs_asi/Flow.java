@@ -64,8 +64,13 @@ public abstract class Flow {
         file.deleteOnExit();
         Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
         api = new WebApiServer(file.getPath(), 0);
+        pointAt(api.getPort());
+    }
+
+    /** Sets the app's web API setting to this port on this machine. */
+    protected static void pointAt(int port) {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("web_api", "http://127.0.0.1:" + api.getPort()).commit();
+                .putString("web_api", "http://127.0.0.1:" + port).commit();
     }
 
     @After
