@@ -22,19 +22,14 @@ public class DbLotTest extends Flow {
 
     /** The die-bond lot screen of JO-1, reached through the process-sheet search. */
     private Activity lots() throws Exception {
-        Activity search = menu(R.id.btn_diebond);
-        scan(search, "ICS-1");
-        scan(search, "JO-1");
-        return next(search);
+        return next(search(R.id.btn_diebond, "ICS-1", "JO-1"));
     }
 
     @Test
     public void jobOrderThenLotFromTheScheduleOpensTheProcessScreenWithTheLot() throws Exception {
         serve(lot(FUTURE, "sch_id:1, lot_no:'L1', status:'IMPORTED', diebond_machine:'DB-1'") + ","
                 + lot(FUTURE, "sch_id:2, lot_no:'L2', status:'DIE_BOND_WAIT'"), "", "");
-        Activity schedule = menu(R.id.btn_sch);
-        scan(schedule, "ICS-1");
-        Activity lots = next(schedule);
+        Activity lots = next(search(R.id.btn_sch, "ICS-1"));
 
         scan(lots, "JO-1");
         assertEquals("0 / 2 LOT", text(lots, R.id.txt_qty_lot));

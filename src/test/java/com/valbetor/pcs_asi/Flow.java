@@ -90,6 +90,15 @@ public abstract class Flow {
         return next(main);
     }
 
+    /** Presses a menu button and scans the codes on the screen it opens. */
+    protected Activity search(int button, String... codes) throws Exception {
+        Activity search = menu(button);
+        for (String code : codes) {
+            scan(search, code);
+        }
+        return search;
+    }
+
     /** Starts the screen that activity opened and waits for its web calls. */
     protected Activity next(Activity activity) throws Exception {
         Intent intent = shadowOf(activity).getNextStartedActivity();

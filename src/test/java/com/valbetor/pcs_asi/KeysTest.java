@@ -47,30 +47,23 @@ public class KeysTest extends Flow {
     public void backAndP1OnALotScreenReturnToWhereItsJobOrderCameFrom() throws Exception {
         serve(lot(FUTURE, "sch_id:1, lot_no:'L1', status:'IMPORTED'"), "", "");
         for (int button : new int[]{R.id.btn_diebond, R.id.btn_wirebond, R.id.btn_bonding_ins, R.id.btn_mold}) {
-            Activity search = menu(button);
-            scan(search, "ICS-1");
-            scan(search, "JO-1");
-            Activity lots = next(search);
+            Activity lots = next(search(button, "ICS-1", "JO-1"));
             lots.findViewById(R.id.imb_back).performClick();
             assertEquals("Search_ProcessSheet_Activity", opened(lots));
             assertTrue(lots.isFinishing());
         }
 
-        Activity schedule = menu(R.id.btn_sch);
-        scan(schedule, "ICS-1");
-        Activity lots = next(schedule);
+        Activity lots = next(search(R.id.btn_sch, "ICS-1"));
         scan(lots, "JO-1");
         scan(lots, "L1");
         Activity process = next(lots);
         key(process, KeyMapping.P1);
         assertTrue(process.isFinishing());
 
-        schedule = menu(R.id.btn_sch);
-        scan(schedule, "ICS-1");
-        lots = next(schedule);
+        lots = next(search(R.id.btn_sch, "ICS-1"));
         key(lots, KeyMapping.P1);
         assertEquals("DB_Schedule_Activity", opened(lots));
-        schedule = menu(R.id.btn_sch);
+        Activity schedule = menu(R.id.btn_sch);
         key(schedule, KeyMapping.P1);
         assertTrue(schedule.isFinishing());
     }

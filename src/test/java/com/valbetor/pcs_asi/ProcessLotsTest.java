@@ -22,10 +22,7 @@ public class ProcessLotsTest extends Flow {
 
     /** The lot screen that a menu button leads to for ICS-1 / JO-1. */
     private Activity lots(int button) throws Exception {
-        Activity search = menu(button);
-        scan(search, "ICS-1");
-        scan(search, "JO-1");
-        return next(search);
+        return next(search(button, "ICS-1", "JO-1"));
     }
 
     @Test

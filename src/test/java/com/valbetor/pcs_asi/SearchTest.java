@@ -15,15 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends Flow {
 
-    /** Presses a menu button and scans the codes on the screen it opens. */
-    private Activity search(int button, String... codes) throws Exception {
-        Activity search = menu(button);
-        for (String code : codes) {
-            scan(search, code);
-        }
-        return search;
-    }
-
     @Test
     public void aProcessSheetOpensTheLotScreenOfTheChosenProcess() throws Exception {
         serve(lot(FUTURE, "sch_id:1, ICSProductCode:'P', plasma:'PLASMA', diebond_process:3") + ","

@@ -17,13 +17,11 @@ import java.nio.charset.StandardCharsets;
  * status is -1.
  */
 public abstract class AsyncHttpClient extends AsyncTask<Void, Void, String> {
-    protected Context context;
     private final String url;
     private final String jsonBody;
     private int responseCode = -1;
 
     public AsyncHttpClient(Context context, String url, String jsonBody) {
-        this.context = context;
         this.url = url;
         this.jsonBody = jsonBody;
     }
