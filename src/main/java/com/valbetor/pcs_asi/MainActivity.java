@@ -9,8 +9,8 @@ import com.valbetor.pcs_asi.lib.ProductionSchedule;
 import com.valbetor.pcs_asi.lib.Settings;
 
 /**
- * The app's start: a menu of the processes. A button stores its process in Settings and opens the
- * screen that process starts on.
+ * The app's start: a menu of the processes. A button empties the lot of an earlier flow, stores its
+ * process in Settings and opens the screen that process starts on.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 
@@ -63,6 +63,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void open(ProductionSchedule.PROCESS process, Class<?> activity) {
+        Settings.clear();
         Settings.setPROCESS(process.toString());
         startActivity(new Intent(this, activity));
     }

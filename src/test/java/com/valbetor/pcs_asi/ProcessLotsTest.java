@@ -1,6 +1,7 @@
 package com.valbetor.pcs_asi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -153,5 +154,21 @@ public class ProcessLotsTest extends Flow {
         scan(lots, "L3");
         assertEquals("สถานะ ProcessSheet : WIRE_BOND_FINISHED", dialog());
         assertNull(opened(lots));
+    }
+
+    @Test
+    public void aNextScreenShowsNothingOfAnEarlierFlow() throws Exception {
+        serve(lot(PAST, "sch_id:1, lot_no:'L1', status:'WIRE_BOND_WORKING', wirebond_machine:'WB-1', wirebond_start_user_id:'U1'") + ","
+                + lot(FUTURE, "sch_id:2, lot_no:'L2', process:'OVEN_DIE_BOND', status:'DIE_BOND_OVEN', oven_diebond_id:'OV-2'"), "", "");
+
+        Activity lots = lots(R.id.btn_wirebond);
+        scan(lots, "L1");
+        assertEquals("OVERDUE : Finish Plan WIRE BOND", text(next(lots), R.id.txt_overdue_title));
+
+        Activity oven = next(search(R.id.btn_oven_diebond, "ICS-1", "JO-1", "L2"));
+        assertEquals(View.GONE, oven.findViewById(R.id.txt_overdue_title).getVisibility());
+        String shown = text(oven, R.id.txt_process);
+        assertTrue(shown, shown.contains("LOT NO. : L2") && shown.contains("OVEN ID : OV-2"));
+        assertFalse(shown, shown.contains("WB-1") || shown.contains("U1") || shown.contains("QTY INPUT") || shown.contains("CHECK TIME"));
     }
 }

@@ -30,6 +30,13 @@ public class Settings {
     private static String ClsMax = "";
     private static String ClsLot = "";
 
+    /** Empties the process and the lot, so that a flow shows nothing of an earlier one; MgmtList stays. */
+    public static void clear() {
+        PROCESS = ICS = JobOrder = ItemType = OverdueDt = OverdueTitle = LotNo = STATUS = McType = SchId = UserId = "";
+        MACHINE = QtyInput = CheckTime = MagNo = StartDt = OvenId = DicerId = ClsMax = ClsLot = "";
+        DbProcessTimes = 0;
+    }
+
     public static String getPROCESS() { return PROCESS; }
     public static void setPROCESS(String value) { PROCESS = value; }
 
