@@ -203,11 +203,12 @@ public class WebApiServer {
             if (!lot.optString("diebond_plan_start_dt").startsWith(day)) {
                 continue;
             }
-            JSONObject job = jobs.get(lot.optString("ICSProductCode") + "\n" + lot.optString("job_order"));
+            String key = lot.optString("ICSProductCode") + "\n" + lot.optString("job_order");
+            JSONObject job = jobs.get(key);
             if (job == null) {
                 job = new JSONObject().put("ICSProductCode", lot.optString("ICSProductCode"))
                         .put("job_order", lot.optString("job_order")).put("qty_lot", 0).put("FINISHED", 0).put("WORKING", 0);
-                jobs.put(lot.optString("ICSProductCode") + "\n" + lot.optString("job_order"), job);
+                jobs.put(key, job);
             }
             job.put("qty_lot", job.getInt("qty_lot") + 1);
             if (rank(lot) >= finished) {
@@ -240,9 +241,10 @@ public class WebApiServer {
         }
         totals.put("FINISHED", done);
         for (int i = 0; i < counts.length; i += 2) {
+            List<String> statuses = Arrays.asList(counts[i + 1].split(","));
             int n = 0;
             for (JSONObject lot : jobLots) {
-                n += Arrays.asList(counts[i + 1].split(",")).contains(lot.optString("status")) ? 1 : 0;
+                n += statuses.contains(lot.optString("status")) ? 1 : 0;
             }
             totals.put(counts[i], n);
         }
