@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.keyence.autoid.sdk.scan.DecodeResult;
+import com.keyence.autoid.sdk.scan.ScanManager;
 import com.valbetor.pcs_asi.Adapter.Lot_DB_Adapter;
 import com.valbetor.pcs_asi.ListData.Get_Lot_DB;
 import com.valbetor.pcs_asi.lib.ConvertStringToCalendar;
@@ -227,7 +228,7 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
                                         json.getJSONObject(j).getString("lot_no").trim(),
                                         json.getJSONObject(j).getString("process").trim(),
                                         json.getJSONObject(j).getString("status").trim(),
-                                        (json.getJSONObject(j).getString("oven_diebond_act_end_dt").trim()) == "null" ? "" : json.getJSONObject(j).getString("oven_diebond_act_end_dt").trim(),
+                                        (json.getJSONObject(j).getString("oven_diebond_act_end_dt").trim()).equals("null") ? "" : json.getJSONObject(j).getString("oven_diebond_act_end_dt").trim(),
                                         str_finish,
                                         str_working,
                                         str_wait,
@@ -244,6 +245,7 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         layout_alert.setVisibility(View.GONE);
+                        View_data();
                         new SweetAlertDialog(DB_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("ERROR")
                                 .setContentText(e.getMessage())
@@ -314,10 +316,10 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
 
                                 // The quantity carried forward is the die-bond output when the
                                 // server has one, otherwise the lot's input quantity.
-                                str_qty_input = (json.getJSONObject(j).getString("diebond_output").trim()) == "null" ? json.getJSONObject(j).getString("qty_in_lot") : json.getJSONObject(j).getString("diebond_output");
+                                str_qty_input = (json.getJSONObject(j).getString("diebond_output").trim()).equals("null") ? json.getJSONObject(j).getString("qty_in_lot") : json.getJSONObject(j).getString("diebond_output");
                                 str_qty_input = str_qty_input.trim();
-                                str_machine = (json.getJSONObject(j).getString("diebond_machine").trim()) == "null" ? "" : json.getJSONObject(j).getString("diebond_machine").trim();
-                                str_user_id = (json.getJSONObject(j).getString("diebond_start_user_id").trim()) == "null" ? "" : json.getJSONObject(j).getString("diebond_start_user_id").trim();
+                                str_machine = (json.getJSONObject(j).getString("diebond_machine").trim()).equals("null") ? "" : json.getJSONObject(j).getString("diebond_machine").trim();
+                                str_user_id = (json.getJSONObject(j).getString("diebond_start_user_id").trim()).equals("null") ? "" : json.getJSONObject(j).getString("diebond_start_user_id").trim();
 
                                 JSONObject obj = json.getJSONObject(j).getJSONObject("diebond_plan_start_dt");
                                 str_plan_start_dt = obj.getString("date");
@@ -401,10 +403,10 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
                     try {
                         JSONArray json = new JSONArray(result);
 
-                        // With no recorded pass, only the pass number is set to 1; no further step
-                        // runs from this branch.
+                        // With no recorded pass this is pass 1, not checked against a plan time.
                         if (json.length() == 0) {
                             str_check_time = "1";
+                            Check_Plan_start_end("","");
                         } else {
                             int check_DB = 0;
                             for (int j = 0; j < json.length(); j++) {
@@ -483,8 +485,8 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
             Settings.setOverdueTitle("");
         }
 
-        // The scanner is released here because every path after this leaves the activity or stays
-        // on an error dialog. A further scan on this screen is not delivered after this point.
+        // The scanner is released here because every path after this leaves the activity, or takes
+        // it again on an error reply.
         mScanManager.removeDataListener(this);
         mScanManager.releaseScanManager();
 
@@ -559,6 +561,9 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         layout_alert.setVisibility(View.GONE);
+                        // Released for the next screen; this one stays, so it takes scans again.
+                        mScanManager = ScanManager.createScanManager(DB_Lot_Activity.this);
+                        mScanManager.addDataListener(DB_Lot_Activity.this);
                         new SweetAlertDialog(DB_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("ERROR")
                                 .setContentText(e.getMessage())

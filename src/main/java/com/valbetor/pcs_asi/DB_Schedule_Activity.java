@@ -138,6 +138,9 @@ public class DB_Schedule_Activity extends Scanner implements View.OnClickListene
                     Log.d(getString(R.string.tag), "response: " + result);
                     try {
                         JSONArray jsonArray = new JSONArray(result);
+                        // Only this reply's rows are shown, even if an earlier load's reply came in
+                        // meanwhile.
+                        list_item.clear();
                         // An empty array still calls View_data so the adapter shows the cleared
                         // list instead of the previous date's rows.
                         if (jsonArray.length() == 0) {
@@ -148,8 +151,7 @@ public class DB_Schedule_Activity extends Scanner implements View.OnClickListene
                             for(int i=0; i<jsonArray.length(); i++){
 
                                 // Each row must carry all five keys; a missing key throws
-                                // JSONException, which skips the rest of the array and View_data,
-                                // so the screen keeps its old adapter.
+                                // JSONException, which skips the rest of the array.
                                 list_item.add(new Get_Schedule_DB(jsonArray.getJSONObject(i).getString("ICSProductCode").trim(),
                                         jsonArray.getJSONObject(i).getString("job_order").trim(),
                                         jsonArray.getJSONObject(i).getString("qty_lot").trim(),
@@ -162,6 +164,7 @@ public class DB_Schedule_Activity extends Scanner implements View.OnClickListene
 
                     } catch (JSONException e) {
                         layout_alert.setVisibility(View.GONE);
+                        View_data();
                         new SweetAlertDialog(DB_Schedule_Activity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("ERROR")
                                 .setContentText(e.getMessage())

@@ -63,8 +63,8 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
      * fills them and the next step reads them, so they only hold a consistent lot while a single
      * lookup runs.
      */
-    String process_check,mag_no_output,str_sch_id,str_qty_input,mag_no_input,str_check_time,str_qty_lot,
-            wirebond_mag_no_output,str_finish,b_ins_plan_start_dt,b_ins_plan_end_dt,app_plan_start_dt,app_plan_end_dt;
+    String process_check,mag_no_output,str_sch_id,str_qty_input,mag_no_input,str_check_time,str_qty_lot = "0",
+            wirebond_mag_no_output,str_finish = "0",b_ins_plan_start_dt,b_ins_plan_end_dt,app_plan_start_dt,app_plan_end_dt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                             str_finish = array.getJSONObject(i).getString("FINISHED").trim();
                             String str_status = array.getJSONObject(i).getString("status").trim();
 
-                            if (array.getJSONObject(i).getString("appearance_check_times").trim() == "null"){
+                            if (array.getJSONObject(i).getString("appearance_check_times").trim().equals("null")){
                                 check = "";
                             }else{
                                 check = array.getJSONObject(i).getString("appearance_check_times").trim();
@@ -170,7 +170,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                                             array.getJSONObject(i).getString("lot_no").trim(),
                                             array.getJSONObject(i).getString("process").trim(),
                                             str_status,
-                                            (array.getJSONObject(i).getString("appearance_act_end_dt").trim() == "null")
+                                            (array.getJSONObject(i).getString("appearance_act_end_dt").trim().equals("null"))
                                                     ? "" :
                                                     array.getJSONObject(i).getString("appearance_act_end_dt").trim(),
                                             check,str_finish
@@ -179,7 +179,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                         }
 
                         // With an empty array this runs with whatever str_finish and str_qty_lot
-                        // held before, or null on a first load.
+                        // held before, or 0 on a first load.
                         txt_qty_lot.setText(str_finish + " / " + str_qty_lot + " LOT");
 
                         View_data();
@@ -237,7 +237,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                             str_finish = array.getJSONObject(i).getString("FINISHED").trim();
                             String str_status = array.getJSONObject(i).getString("status").trim();
 
-                            if (array.getJSONObject(i).getString("bonding_ins_check_times").trim() == "null"){
+                            if (array.getJSONObject(i).getString("bonding_ins_check_times").trim().equals("null")){
                                 check = "";
                             }else{
                                 check = array.getJSONObject(i).getString("bonding_ins_check_times").trim();
@@ -253,7 +253,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                                             array.getJSONObject(i).getString("lot_no").trim(),
                                             array.getJSONObject(i).getString("process").trim(),
                                             str_status,
-                                            (array.getJSONObject(i).getString("bonding_ins_act_end_dt").trim() == "null")
+                                            (array.getJSONObject(i).getString("bonding_ins_act_end_dt").trim().equals("null"))
                                                     ? "" :
                                                     array.getJSONObject(i).getString("bonding_ins_act_end_dt").trim(),
                                             check,str_finish
@@ -261,7 +261,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                             );
                         }
 
-                        // An empty array leaves this showing the previous totals, or null if none
+                        // An empty array leaves this showing the previous totals, or 0 if none
                         // were loaded.
                         txt_qty_lot.setText(str_finish + " / " + str_qty_lot + " LOT");
 
@@ -374,12 +374,12 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                                 str_sch_id = array.getJSONObject(i).getString("sch_id").trim();
                                 // The input quantity prefers the appearance output and falls back
                                 // to the dicer output, the previous step.
-                                str_qty_input = (array.getJSONObject(i).getString("appearance_output").trim() == "null")
+                                str_qty_input = (array.getJSONObject(i).getString("appearance_output").trim().equals("null"))
                                         ? array.getJSONObject(i).getString("dicer_output")
                                         : array.getJSONObject(i).getString("appearance_output");
                                 str_qty_input = str_qty_input.trim();
 
-                                str_check_time = (array.getJSONObject(i).getString("appearance_check_times").trim() == "null")
+                                str_check_time = (array.getJSONObject(i).getString("appearance_check_times").trim().equals("null"))
                                         ? ""
                                         : array.getJSONObject(i).getString("appearance_check_times").trim();
 
@@ -467,7 +467,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
 
                                 // Input quantity prefers the bonding inspection output and falls
                                 // back to the wire-bond output.
-                                str_qty_input = (array.getJSONObject(i).getString("bonding_ins_output").trim() == "null")
+                                str_qty_input = (array.getJSONObject(i).getString("bonding_ins_output").trim().equals("null"))
                                                 ? array.getJSONObject(i).getString("wirebond_output")
                                                 : array.getJSONObject(i).getString("bonding_ins_output");
                                 str_qty_input = str_qty_input.trim();
@@ -476,15 +476,15 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                                 // only finished wire bonding.
                                 wirebond_mag_no_output = array.getJSONObject(i).getString("wirebond_mag_no_output").trim();
 
-                                wirebond_mag_no_output = (wirebond_mag_no_output == "null")
+                                wirebond_mag_no_output = (wirebond_mag_no_output.equals("null"))
                                                 ? ""
                                                 : array.getJSONObject(i).getString("wirebond_mag_no_output").trim();
 
-                                mag_no_output = (array.getJSONObject(i).getString("bonding_ins_mag_no_output").trim() == "null")
+                                mag_no_output = (array.getJSONObject(i).getString("bonding_ins_mag_no_output").trim().equals("null"))
                                         ? ""
                                         : array.getJSONObject(i).getString("bonding_ins_mag_no_output").trim();
 
-                                str_check_time = (array.getJSONObject(i).getString("bonding_ins_check_times").trim() == "null")
+                                str_check_time = (array.getJSONObject(i).getString("bonding_ins_check_times").trim().equals("null"))
                                         ? ""
                                         : array.getJSONObject(i).getString("bonding_ins_check_times").trim();
 
@@ -559,7 +559,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                             for (int i = 0; i < array.length(); i++) {
                                 mag_no_input = array.getJSONObject(i).getString("mag_no_input").trim();
 
-                                mag_no_input = (mag_no_input == "null")
+                                mag_no_input = (mag_no_input.equals("null"))
                                         ? ""
                                         : array.getJSONObject(i).getString("mag_no_input").trim();
                             }

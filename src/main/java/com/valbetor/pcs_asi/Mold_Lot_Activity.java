@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.keyence.autoid.sdk.scan.DecodeResult;
+import com.keyence.autoid.sdk.scan.ScanManager;
 import com.valbetor.pcs_asi.Adapter.Lot_DB_Adapter;
 import com.valbetor.pcs_asi.ListData.Get_Lot_DB;
 import com.valbetor.pcs_asi.lib.ConvertStringToCalendar;
@@ -272,8 +273,8 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
         }
 
         // The scanner listener is removed and released before leaving, so no further scan reaches
-        // processData once a lot has been accepted; this happens even if the following request
-        // fails and the screen stays open.
+        // processData once a lot has been accepted, unless the following request fails and the
+        // screen stays open.
         mScanManager.removeDataListener(this);
         mScanManager.releaseScanManager();
 
@@ -331,6 +332,9 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         layout_alert.setVisibility(View.GONE);
+                        // Released for the next screen; this one stays, so it takes scans again.
+                        mScanManager = ScanManager.createScanManager(Mold_Lot_Activity.this);
+                        mScanManager.addDataListener(Mold_Lot_Activity.this);
                         new SweetAlertDialog(Mold_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("ERROR").setContentText(e.getMessage()).show();
                     }
                 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.keyence.autoid.sdk.scan.DecodeResult;
+import com.keyence.autoid.sdk.scan.ScanManager;
 import com.valbetor.pcs_asi.Adapter.Lot_Plasma_Adapter;
 import com.valbetor.pcs_asi.ListData.Get_Lot_Plasma;
 import com.valbetor.pcs_asi.lib.ConvertStringToCalendar;
@@ -44,8 +45,8 @@ import org.json.JSONObject;
 public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener {
     
     TextView txt_message, txt_header, txt_ics, txt_job_order, txt_qty_lot ,txt_working,txt_plasma,txt_plasma_finish;
-    String str_process, str_ics, str_job,str_finish,str_working,str_plasma,str_plasma_finished;
-    String str_qty_lot;
+    String str_process, str_ics, str_job,str_finish = "0",str_working = "0",str_plasma = "0",str_plasma_finished = "0";
+    String str_qty_lot = "0";
     Lot_Plasma_Adapter lot_plasma_adapter;
     RecyclerView view_sch_lot;
     List<Get_Lot_Plasma> list_item;
@@ -155,7 +156,7 @@ public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener
                                     str_working,
                                     str_plasma,
                                     str_plasma_finished,
-                                    jsonArray.getJSONObject(i).getString("wirebond_act_end_dt").trim() == "null" ? "" : jsonArray.getJSONObject(i).getString("wirebond_act_end_dt").trim()));
+                                    jsonArray.getJSONObject(i).getString("wirebond_act_end_dt").trim().equals("null") ? "" : jsonArray.getJSONObject(i).getString("wirebond_act_end_dt").trim()));
                         }                    
                         txt_working.setText(str_working);
                         txt_plasma.setText(str_plasma);
@@ -239,13 +240,13 @@ public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener
                                 process_check = jsonArray.getJSONObject(i).getString("process").trim();
                                 status_check = jsonArray.getJSONObject(i).getString("status").trim();
                                 str_sch_id = jsonArray.getJSONObject(i).getString("sch_id").trim();
-                                str_qty_input = jsonArray.getJSONObject(i).getString("diebond_output").trim() == "null" ? "" : jsonArray.getJSONObject(i).getString("diebond_output").trim();
-                                str_machine_plasma = jsonArray.getJSONObject(i).getString("plasma_machine").trim() == "null" ? "" : jsonArray.getJSONObject(i).getString("plasma_machine").trim();
-                                str_user_plasma = jsonArray.getJSONObject(i).getString("plasma_start_user_id").trim() == "null" ? "" : jsonArray.getJSONObject(i).getString("plasma_start_user_id").trim();
-                                str_mag_no = jsonArray.getJSONObject(i).getString("oven_diebond_mag_no").trim() == "null" ? "" : jsonArray.getJSONObject(i).getString("oven_diebond_mag_no").trim();
-                                plasma_mag_no = jsonArray.getJSONObject(i).getString("plasma_mag_no").trim() == "null" ? "" : jsonArray.getJSONObject(i).getString("plasma_mag_no").trim();
-                                str_machine_wb =  jsonArray.getJSONObject(i).getString("wirebond_machine").trim() == "null" ? "" : jsonArray.getJSONObject(i).getString("wirebond_machine").trim();
-                                str_user_wb = jsonArray.getJSONObject(i).getString("wirebond_start_user_id").trim() == "null" ? "" : jsonArray.getJSONObject(i).getString("wirebond_start_user_id").trim();
+                                str_qty_input = jsonArray.getJSONObject(i).getString("diebond_output").trim().equals("null") ? "" : jsonArray.getJSONObject(i).getString("diebond_output").trim();
+                                str_machine_plasma = jsonArray.getJSONObject(i).getString("plasma_machine").trim().equals("null") ? "" : jsonArray.getJSONObject(i).getString("plasma_machine").trim();
+                                str_user_plasma = jsonArray.getJSONObject(i).getString("plasma_start_user_id").trim().equals("null") ? "" : jsonArray.getJSONObject(i).getString("plasma_start_user_id").trim();
+                                str_mag_no = jsonArray.getJSONObject(i).getString("oven_diebond_mag_no").trim().equals("null") ? "" : jsonArray.getJSONObject(i).getString("oven_diebond_mag_no").trim();
+                                plasma_mag_no = jsonArray.getJSONObject(i).getString("plasma_mag_no").trim().equals("null") ? "" : jsonArray.getJSONObject(i).getString("plasma_mag_no").trim();
+                                str_machine_wb =  jsonArray.getJSONObject(i).getString("wirebond_machine").trim().equals("null") ? "" : jsonArray.getJSONObject(i).getString("wirebond_machine").trim();
+                                str_user_wb = jsonArray.getJSONObject(i).getString("wirebond_start_user_id").trim().equals("null") ? "" : jsonArray.getJSONObject(i).getString("wirebond_start_user_id").trim();
 
 
                                 JSONObject j_plan = jsonArray.getJSONObject(i);
@@ -378,7 +379,7 @@ public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener
         }
 
         // The scanner is released here, before the random-check request, because every successful
-        // path leaves this activity. On a request error the user stays here with no scan listener.
+        // path leaves this activity. On a request error the user stays here and it is taken again.
         mScanManager.removeDataListener(this);
         mScanManager.releaseScanManager();
 
@@ -440,6 +441,9 @@ public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener
                         }
                     } catch (JSONException e) {
                         layout_alert_save.setVisibility(View.GONE);
+                        // Released for the next screen; this one stays, so it takes scans again.
+                        mScanManager = ScanManager.createScanManager(Plasma_Lot_Activity.this);
+                        mScanManager.addDataListener(Plasma_Lot_Activity.this);
                         new SweetAlertDialog(Plasma_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("ERROR").setContentText(e.getMessage()).show();
                     }
                 }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.keyence.autoid.sdk.scan.DecodeResult;
+import com.keyence.autoid.sdk.scan.ScanManager;
 import com.valbetor.pcs_asi.lib.KeyMapping;
 import com.valbetor.pcs_asi.lib.ProductionSchedule;
 import com.valbetor.pcs_asi.lib.Settings;
@@ -201,17 +202,15 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                                 ICS = result.getJSONObject(i).getString("ICSProductCode").trim();
                                 JOB_ORDER = result.getJSONObject(i).getString("job_order").trim();
                                 LOT_NO = result.getJSONObject(i).getString("lot_no").trim();
-                                // These optional fields use == to compare against "null", which
-                                // checks object identity, not text.
-                                OVEN_ID = result.getJSONObject(i).getString("oven_diebond_id").trim() == "null" ? "" : result.getJSONObject(i).getString("oven_diebond_id").trim();
-                                OVEN_MOLD_ID = result.getJSONObject(i).getString("oven_mold_id").trim() == "null" ? "" : result.getJSONObject(i).getString("oven_mold_id").trim();
-                                DICER_ID = result.getJSONObject(i).getString("dicer_id").trim() == "null" ? "" : result.getJSONObject(i).getString("dicer_id").trim();
-                                DICER_USER = result.getJSONObject(i).getString("dicer_start_user_id").trim() == "null" ? "" : result.getJSONObject(i).getString("dicer_start_user_id").trim();
-                                DICER_MC = result.getJSONObject(i).getString("dicer_machine").trim() == "null" ? "" : result.getJSONObject(i).getString("dicer_machine").trim();
-                                CLS_MC = result.getJSONObject(i).getString("classify_machine").trim() == "null" ? "" : result.getJSONObject(i).getString("classify_machine").trim();
-                                CLS_LOT = result.getJSONObject(i).getString("classify_lot").trim() == "null" ? "" : result.getJSONObject(i).getString("classify_lot").trim();
-                                CLS_MAX = result.getJSONObject(i).getString("max_cls").trim() == "null" ? "" : result.getJSONObject(i).getString("max_cls").trim();
-                                ITEM_TYPE = result.getJSONObject(i).getString("type").trim() == "null" ? "" : result.getJSONObject(i).getString("type").trim();
+                                OVEN_ID = result.getJSONObject(i).getString("oven_diebond_id").trim().equals("null") ? "" : result.getJSONObject(i).getString("oven_diebond_id").trim();
+                                OVEN_MOLD_ID = result.getJSONObject(i).getString("oven_mold_id").trim().equals("null") ? "" : result.getJSONObject(i).getString("oven_mold_id").trim();
+                                DICER_ID = result.getJSONObject(i).getString("dicer_id").trim().equals("null") ? "" : result.getJSONObject(i).getString("dicer_id").trim();
+                                DICER_USER = result.getJSONObject(i).getString("dicer_start_user_id").trim().equals("null") ? "" : result.getJSONObject(i).getString("dicer_start_user_id").trim();
+                                DICER_MC = result.getJSONObject(i).getString("dicer_machine").trim().equals("null") ? "" : result.getJSONObject(i).getString("dicer_machine").trim();
+                                CLS_MC = result.getJSONObject(i).getString("classify_machine").trim().equals("null") ? "" : result.getJSONObject(i).getString("classify_machine").trim();
+                                CLS_LOT = result.getJSONObject(i).getString("classify_lot").trim().equals("null") ? "" : result.getJSONObject(i).getString("classify_lot").trim();
+                                CLS_MAX = result.getJSONObject(i).getString("max_cls").trim().equals("null") ? "" : result.getJSONObject(i).getString("max_cls").trim();
+                                ITEM_TYPE = result.getJSONObject(i).getString("type").trim().equals("null") ? "" : result.getJSONObject(i).getString("type").trim();
                             }
 
                             Log.d(getString(R.string.tag), "response: " + PROCESS_2 + "/" + STATUS_2);
@@ -323,7 +322,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                 Settings.setMACHINE(DICER_MC);
 
                 // The scanner listener is released before the random-check request, because every
-                // result of that request leaves this screen.
+                // result of that request but an error leaves this screen.
                 mScanManager.removeDataListener(Search_ProcessSheet_Lot_Activity.this);
                 mScanManager.releaseScanManager();
 
@@ -442,9 +441,10 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                             finish();
                         }
                     } catch (JSONException e) {
-                        // On a parse error the screen stays open, but the scanner listener was
-                        // already released in Check_Process.
                         layout_alert_save.setVisibility(View.GONE);
+                        // Released for the next screen; this one stays, so it takes scans again.
+                        mScanManager = ScanManager.createScanManager(Search_ProcessSheet_Lot_Activity.this);
+                        mScanManager.addDataListener(Search_ProcessSheet_Lot_Activity.this);
 
                         new SweetAlertDialog(Search_ProcessSheet_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("ERROR").setContentText(e.getMessage()).show();

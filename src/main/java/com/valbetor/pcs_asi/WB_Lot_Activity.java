@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.keyence.autoid.sdk.scan.DecodeResult;
+import com.keyence.autoid.sdk.scan.ScanManager;
 import com.valbetor.pcs_asi.Adapter.Lot_WB_Adapter;
 import com.valbetor.pcs_asi.ListData.Get_Lot_WB;
 import com.valbetor.pcs_asi.lib.ConvertStringToCalendar;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
 
     String str_job, str_lot_no, str_process, str_ics, str_mag_no, str_user_wb, str_machine_wb,
-                    str_qty_input, str_qty_lot, str_finish, str_working;
+                    str_qty_input, str_qty_lot = "0", str_finish = "0", str_working;
     String process_check, status_check, str_sch_id ;
     String wb_plan_start_dt, wb_plan_end_dt ;
     String dt_format = "yyyy-MM-dd HH:mm:ss";
@@ -347,9 +348,8 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
             Settings.setOverdueDt("");
             Settings.setOverdueTitle("");
         }
-        // The scanner listener is released before the random check request is sent. Any later scan
-        // on this screen is then not delivered, even if that request fails and the activity stays
-        // open.
+        // The scanner listener is released before the random check request is sent. If that
+        // request fails and the activity stays open, it takes the scanner again.
         mScanManager.removeDataListener(this);
         mScanManager.releaseScanManager();
 
@@ -416,6 +416,9 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
 
                     } catch (JSONException e) {
                         layout_alert.setVisibility(View.GONE);
+                        // Released for the next screen; this one stays, so it takes scans again.
+                        mScanManager = ScanManager.createScanManager(WB_Lot_Activity.this);
+                        mScanManager.addDataListener(WB_Lot_Activity.this);
                         new SweetAlertDialog(WB_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("ERROR")
                                 .setContentText(e.getMessage()).show();

@@ -50,7 +50,8 @@ public class DbLotTest extends Flow {
     public void theLastPassIsCheckedAgainstTheFinishPlanAndTheNextScreenShowsTheOverdueLot() throws Exception {
         serve(lot(PAST, "sch_id:1, lot_no:'L1', status:'DIE_BOND_WORKING', diebond_process:2") + ","
                         + lot(PAST, "sch_id:2, lot_no:'L2', status:'DIE_BOND_WORKING', diebond_process:2") + ","
-                        + lot(PAST, "sch_id:3, lot_no:'L3', status:'DIE_BOND_AGAIN', diebond_process:2"),
+                        + lot(PAST, "sch_id:3, lot_no:'L3', status:'DIE_BOND_AGAIN', diebond_process:2") + ","
+                        + lot(PAST, "sch_id:4, lot_no:'L4', status:'DIE_BOND_WORKING', diebond_process:2"),
                 "{sch_id:'1', process:'DIE_BOND', times:1}, {sch_id:'1', process:'DIE_BOND', times:2},"
                         + "{sch_id:'2', process:'DIE_BOND', times:1}, {sch_id:'3', process:'DIE_BOND', times:1}", "");
 
@@ -72,6 +73,12 @@ public class DbLotTest extends Flow {
         scan(lots, "L3");
         assertEquals("2", Settings.getCheckTime());
         assertEquals("", Settings.getOverdueTitle());
+
+        // no recorded pass yet: pass 1
+        lots = lots();
+        scan(lots, "L4");
+        assertEquals("Process_Activity", opened(lots));
+        assertEquals("1", Settings.getCheckTime());
     }
 
     @Test

@@ -101,12 +101,13 @@ public class ProcessLotsTest extends Flow {
         serve(lot(FUTURE, "sch_id:1, lot_no:'L1', status:'DIE_BOND_FINISHED', " + plasma) + ","
                 + lot(FUTURE, "sch_id:2, lot_no:'L2', status:'PLASMA', plasma_machine:'PL-1', plasma_act_start_dt:'2026-01-02 03:04:05', " + plasma) + ","
                 + lot(FUTURE, "sch_id:3, lot_no:'L3', status:'PLASMA_FINISHED', " + plasma) + ","
-                + lot(FUTURE, "sch_id:4, lot_no:'L4', status:'WIRE_BOND_FINISHED', " + plasma), "", "");
+                + lot(FUTURE, "sch_id:4, lot_no:'L4', status:'WIRE_BOND_FINISHED', " + plasma) + ","
+                + lot(FUTURE, "sch_id:5, lot_no:'L5', status:'WIRE_BOND_WORKING', plasma:'PLASMA', wirebond_machine:'null', wirebond_start_user_id:'null', diebond_output:'null'"), "", "");
 
         Activity lots = lots(R.id.btn_wirebond);
         assertEquals("1", text(lots, R.id.txt_plasma));
         assertEquals("1", text(lots, R.id.txt_plasma_end));
-        assertEquals("1 / 4 LOT", text(lots, R.id.txt_qty_lot));
+        assertEquals("1 / 5 LOT", text(lots, R.id.txt_qty_lot));
         scan(lots, "L1");
         assertEquals("Plasma_Activity", opened(lots));
         assertEquals("OM-1", Settings.getMagNo());
@@ -127,6 +128,12 @@ public class ProcessLotsTest extends Flow {
         scan(lots, "L4");
         assertTrue(dialog().contains("WIRE_BOND_FINISHED"));
         assertNull(opened(lots));
+
+        // the text "null" from the server is no value
+        lots = lots(R.id.btn_wirebond);
+        scan(lots, "L5");
+        assertEquals("Process_Activity", opened(lots));
+        assertEquals("", Settings.getMACHINE() + Settings.getUserId() + Settings.getQtyInput());
     }
 
     @Test

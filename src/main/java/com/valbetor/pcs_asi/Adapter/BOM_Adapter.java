@@ -93,9 +93,13 @@ public class BOM_Adapter extends RecyclerView.Adapter<BOM_Adapter.ViewHolder> {
         String process = Settings.getPROCESS();
         Log.d("ASI", "adapter process  : " + process);
 
-        // Wire bond rows hide every date and rank field. Visibility is only ever set to GONE and
-        // never back to VISIBLE, so a row hidden here stays hidden if it is later rebound under
-        // another process.
+        // Wire bond rows hide every date and rank field. Every field is shown first, so a row
+        // hidden here is shown again if it is later rebound under another process.
+        holder.txt_rank.setVisibility(View.VISIBLE);
+        holder.txt_disbursement.setVisibility(View.VISIBLE);
+        holder.txt_start_date.setVisibility(View.VISIBLE);
+        holder.txt_service_life.setVisibility(View.VISIBLE);
+        holder.txt_exp.setVisibility(View.VISIBLE);
         if (process.trim().equals(ProductionSchedule.PROCESS.WIRE_BOND.toString())) {
             holder.txt_rank.setVisibility(View.GONE);
             holder.txt_disbursement.setVisibility(View.GONE);
