@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.keyence.autoid.sdk.scan.DecodeResult;
-import com.keyence.autoid.sdk.scan.ScanManager;
 import com.valbetor.pcs_asi.Adapter.Lot_DB_Adapter;
 import com.valbetor.pcs_asi.ListData.Get_Lot_DB;
 import com.valbetor.pcs_asi.lib.ConvertStringToCalendar;
@@ -561,9 +560,7 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         layout_alert.setVisibility(View.GONE);
-                        // Released for the next screen; this one stays, so it takes scans again.
-                        mScanManager = ScanManager.createScanManager(DB_Lot_Activity.this);
-                        mScanManager.addDataListener(DB_Lot_Activity.this);
+                        takeScanner();
                         new SweetAlertDialog(DB_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("ERROR")
                                 .setContentText(e.getMessage())

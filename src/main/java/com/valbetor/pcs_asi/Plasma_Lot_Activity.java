@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.keyence.autoid.sdk.scan.DecodeResult;
-import com.keyence.autoid.sdk.scan.ScanManager;
 import com.valbetor.pcs_asi.Adapter.Lot_Plasma_Adapter;
 import com.valbetor.pcs_asi.ListData.Get_Lot_Plasma;
 import com.valbetor.pcs_asi.lib.ConvertStringToCalendar;
@@ -441,9 +440,7 @@ public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener
                         }
                     } catch (JSONException e) {
                         layout_alert_save.setVisibility(View.GONE);
-                        // Released for the next screen; this one stays, so it takes scans again.
-                        mScanManager = ScanManager.createScanManager(Plasma_Lot_Activity.this);
-                        mScanManager.addDataListener(Plasma_Lot_Activity.this);
+                        takeScanner();
                         new SweetAlertDialog(Plasma_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("ERROR").setContentText(e.getMessage()).show();
                     }
                 }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.keyence.autoid.sdk.scan.DecodeResult;
-import com.keyence.autoid.sdk.scan.ScanManager;
 import com.valbetor.pcs_asi.lib.KeyMapping;
 import com.valbetor.pcs_asi.lib.ProductionSchedule;
 import com.valbetor.pcs_asi.lib.Settings;
@@ -442,9 +441,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                         }
                     } catch (JSONException e) {
                         layout_alert_save.setVisibility(View.GONE);
-                        // Released for the next screen; this one stays, so it takes scans again.
-                        mScanManager = ScanManager.createScanManager(Search_ProcessSheet_Lot_Activity.this);
-                        mScanManager.addDataListener(Search_ProcessSheet_Lot_Activity.this);
+                        takeScanner();
 
                         new SweetAlertDialog(Search_ProcessSheet_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("ERROR").setContentText(e.getMessage()).show();

@@ -20,6 +20,14 @@ public abstract class Scanner extends Activity implements ScanManager.DataListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        takeScanner();
+    }
+
+    /**
+     * Registers this screen with the scanner: when created, and again when a screen that released
+     * it for the next one stays after all.
+     */
+    protected void takeScanner() {
         mScanManager = ScanManager.createScanManager(this);
         mScanManager.addDataListener(this);
     }
