@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -70,7 +69,7 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lot);
 
-        default_view = (EditText) findViewById(R.id.txt_label_issue_tmp);
+        default_view = findViewById(R.id.txt_label_issue_tmp);
 
         // With no preset job order, the first scan is taken as the job order.
         scanned = 0;
@@ -79,19 +78,19 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
 
         list_item = new ArrayList<>();
 
-        layout_alert = (ConstraintLayout) findViewById(R.id.layout_alert_save);
+        layout_alert = findViewById(R.id.layout_alert_save);
 
-        txt_header = (TextView) findViewById(R.id.txt_header_lot);
-        txt_ics = (TextView) findViewById(R.id.txt_ics);
-        txt_job_order = (TextView) findViewById(R.id.txt_job_order);
-        txt_qty_lot = (TextView) findViewById(R.id.txt_qty_lot);
-        txt_working = (TextView) findViewById(R.id.txt_working);
-        txt_wait_oven = (TextView) findViewById(R.id.txt_wait_oven);
-        txt_oven = (TextView) findViewById(R.id.txt_oven);
-        txt_message = (TextView) findViewById(R.id.txt_message);
+        txt_header = findViewById(R.id.txt_header_lot);
+        txt_ics = findViewById(R.id.txt_ics);
+        txt_job_order = findViewById(R.id.txt_job_order);
+        txt_qty_lot = findViewById(R.id.txt_qty_lot);
+        txt_working = findViewById(R.id.txt_working);
+        txt_wait_oven = findViewById(R.id.txt_wait_oven);
+        txt_oven = findViewById(R.id.txt_oven);
+        txt_message = findViewById(R.id.txt_message);
         txt_message.setText("กรุณารอสักครู่ กำลังค้นหาข้อมูล...");
 
-        recyclerView = (RecyclerView) findViewById(R.id.view_sch_lot);
+        recyclerView = findViewById(R.id.view_sch_lot);
         recyclerView.setHasFixedSize(true);
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -463,7 +462,7 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
             String cal_plus_dt = date_time_fm.format(calendar.getTime());
             Log.d(getString(R.string.tag), "calendar: " + cal_plus_dt);
 
-            Calendar now_calendar = (Calendar) Calendar.getInstance().clone();
+            Calendar now_calendar = Calendar.getInstance();
 
             String now_dt = date_time_fm.format(now_calendar.getTime());
             Log.d(getString(R.string.tag), "now_dt: " + now_dt);

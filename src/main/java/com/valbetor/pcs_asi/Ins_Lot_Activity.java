@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -721,7 +720,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
         String ped_dt = date_time_fm.format(calendar.getTime());
         Log.d(getString(R.string.tag), "calendar: " + ped_dt);
 
-        Calendar now_dt = (Calendar) Calendar.getInstance().clone();
+        Calendar now_dt = Calendar.getInstance();
         String now_date_time = date_time_fm.format(now_dt.getTime());
 
         Log.d(getString(R.string.tag), "now_dt: " + now_date_time);

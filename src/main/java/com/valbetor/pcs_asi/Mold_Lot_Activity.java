@@ -149,7 +149,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
 
             // The base address comes from the management list under "web_api", and the request
             // body is the JSON command built above.
-            AsyncHttpClient asyncHttpClient = new AsyncHttpClient(getApplicationContext(), (String) Settings.getMgmtList().get("web_api") + "/production_plan.php", json.toString()) {
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/production_plan.php", json.toString()) {
                 @Override
                 protected void onFinished(String result, int mResponseCode) {
                     Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "response: " + result);
@@ -252,7 +252,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
         str_calendar = date_time_fm.format(calendar.getTime());
         Log.d(this.getString(R.string.tag), "calendar: " + str_calendar);
 
-        Calendar now_dt = (Calendar) Calendar.getInstance().clone();
+        Calendar now_dt = Calendar.getInstance();
 
         String str_now_dt = date_time_fm.format(now_dt.getTime());
         Log.d(this.getString(R.string.tag), "now_dt: " + str_now_dt);
@@ -302,7 +302,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
             json.put("cmd", "check_status");
             json.put("sch_id", str_sch_id);
 
-            AsyncHttpClient asyncHttpClient = new AsyncHttpClient(getApplicationContext(), (String) Settings.getMgmtList().get("web_api") + "/random_check.php", json.toString()) {
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/random_check.php", json.toString()) {
                 @Override
                 protected void onFinished(String result, int mResponseCode) {
                     Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "response: " + result);
@@ -360,7 +360,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
             json.put("ics_product", ics);
             json.put("job_order", job_order);
 
-            AsyncHttpClient asyncHttpClient = new AsyncHttpClient(getApplicationContext(), (String) Settings.getMgmtList().get("web_api") + "/production_plan.php", json.toString()) {
+            AsyncHttpClient asyncHttpClient = new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/production_plan.php", json.toString()) {
                 @Override
                 protected void onFinished(String result, int mResponseCode) {
                     Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "response: " + result);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -362,7 +361,7 @@ public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener
         Log.d(getApplication().getString(R.string.tag), "calendar: " + cal_delay);
 
         //get now
-        Calendar now_calendar = (Calendar) Calendar.getInstance().clone();
+        Calendar now_calendar = Calendar.getInstance();
         String now_dt = date_time_fm.format(now_calendar.getTime());
         Log.d(getApplication().getString(R.string.tag), "now_dt: " + now_dt);
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -122,7 +121,7 @@ public class Search_ProcessSheet_Activity extends Scanner implements View.OnClic
 
             AsyncHttpClient asyncHttpPost = new
                     AsyncHttpClient(getApplicationContext(),
-                    (String) Settings.getMgmtList().get("web_api")+"/production_plan.php",
+                    Settings.getMgmtList().get("web_api")+"/production_plan.php",
                     postData.toString()) {
 
                 @Override

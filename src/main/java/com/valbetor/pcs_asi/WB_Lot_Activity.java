@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -59,19 +58,19 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
         setContentView(R.layout.activity_wb_lot);
 
         // default_view is the field used to hide the keyboard after each scan.
-        default_view = (EditText)findViewById(R.id.txt_label_issue_tmp);
+        default_view = findViewById(R.id.txt_label_issue_tmp);
         date_time_fm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         list_item = new ArrayList<Get_Lot_WB>();
-        layout_alert = (ConstraintLayout) findViewById(R.id.layout_alert_save);
-        txt_header = (TextView) findViewById(R.id.txt_header_lot);
-        txt_ics = (TextView) findViewById(R.id.txt_ics);
-        txt_job_order = (TextView) findViewById(R.id.txt_job_order);
-        txt_qty_lot = (TextView) findViewById(R.id.txt_qty_lot);
-        txt_message = (TextView) findViewById(R.id.txt_message);
+        layout_alert = findViewById(R.id.layout_alert_save);
+        txt_header = findViewById(R.id.txt_header_lot);
+        txt_ics = findViewById(R.id.txt_ics);
+        txt_job_order = findViewById(R.id.txt_job_order);
+        txt_qty_lot = findViewById(R.id.txt_qty_lot);
+        txt_message = findViewById(R.id.txt_message);
 
 
-        view_sch_lot = (RecyclerView) findViewById(R.id.view_sch_lot);
+        view_sch_lot = findViewById(R.id.view_sch_lot);
 
         view_sch_lot.setHasFixedSize(true);
         view_sch_lot.setRecycledViewPool(new RecyclerView.RecycledViewPool());
@@ -121,7 +120,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
 
             AsyncHttpClient task = new AsyncHttpClient(
                     getApplicationContext(),
-                    (String) Settings.getMgmtList().get("web_api") + "/production_plan.php",
+                    Settings.getMgmtList().get("web_api") + "/production_plan.php",
                     params.toString()
             ) {
                 @Override
@@ -210,7 +209,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
 
             AsyncHttpClient task = new AsyncHttpClient(
                     getApplicationContext(),
-                    (String) Settings.getMgmtList().get("web_api") + "/production_plan.php",
+                    Settings.getMgmtList().get("web_api") + "/production_plan.php",
                     params.toString()
             ) {
                 @Override
@@ -330,7 +329,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
         String calendar_add = date_time_fm.format(calendar .getTime());
         Log.d(getString(R.string.tag),"calendar: "+calendar_add);
 
-        Calendar current = (Calendar) Calendar.getInstance().clone();
+        Calendar current = Calendar.getInstance();
         String now_dt = date_time_fm.format(current.getTime());
         Log.d(getString(R.string.tag),"now_dt: "+now_dt);
 
@@ -377,7 +376,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
 
             AsyncHttpClient task = new AsyncHttpClient(
                     getApplicationContext(),
-                    (String) Settings.getMgmtList().get("web_api") + "/random_check.php",
+                    Settings.getMgmtList().get("web_api") + "/random_check.php",
                     params.toString()
             ) {
                 @Override
