@@ -131,7 +131,7 @@ public class DB_Schedule_Activity extends Scanner implements View.OnClickListene
             jsonObject.put("cmd","get_schedule_db");
             jsonObject.put("date",date);
 
-            AsyncHttpClient asyncHttpClient_schedule = new AsyncHttpClient(getApplicationContext(),
+            new AsyncHttpClient(getApplicationContext(),
                     Settings.getMgmtList().get("web_api") + "/production_plan.php", jsonObject.toString()) {
                 @Override
                 protected void onFinished(String result, int responseCode) {
@@ -171,8 +171,7 @@ public class DB_Schedule_Activity extends Scanner implements View.OnClickListene
                                 .show();
                     }
                 }
-            };
-            asyncHttpClient_schedule.execute();
+            }.execute();
         } catch (JSONException e) {
             layout_alert.setVisibility(View.GONE);
             new SweetAlertDialog(DB_Schedule_Activity.this, SweetAlertDialog.ERROR_TYPE)
@@ -236,10 +235,9 @@ public class DB_Schedule_Activity extends Scanner implements View.OnClickListene
         // Only keys in the P1 to P4 range are mapped; of these only P1 acts, closing the screen
         // like the back button.
         if (keyCode >= KeyMapping.P1.getId() && keyCode <= KeyMapping.P4.getId()) {
-            KeyMapping com_key;
-            com_key = KeyMapping.fromId(keyCode);
+            KeyMapping key = KeyMapping.fromId(keyCode);
 
-            switch (com_key) {
+            switch (key) {
                 case P1:
                     finish();
                     break;

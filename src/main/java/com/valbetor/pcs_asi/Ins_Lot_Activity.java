@@ -396,8 +396,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                                 Log.d(getString(R.string.tag), "app_plan_start_dt: " + app_plan_start_dt);
 
                                 // End Time
-                                JSONObject item_obj2 = array.getJSONObject(i);
-                                JSONObject param2 = item_obj2.getJSONObject("appearance_plan_end_dt");
+                                JSONObject param2 = item_obj1.getJSONObject("appearance_plan_end_dt");
                                 app_plan_end_dt = param2.getString("date");
                                 app_plan_end_dt = app_plan_end_dt.substring(0, 19);
                                 Log.d(getString(R.string.tag), "app_plan_end_dt: " + app_plan_end_dt);
@@ -499,8 +498,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                                 Log.d(getString(R.string.tag), "b_ins_plan_start_dt: " + b_ins_plan_start_dt);
 
                                 // End Time
-                                JSONObject item_obj2 = array.getJSONObject(i);
-                                JSONObject param2 = item_obj2.getJSONObject("bonding_ins_plan_end_dt");
+                                JSONObject param2 = item_obj1.getJSONObject("bonding_ins_plan_end_dt");
                                 b_ins_plan_end_dt = param2.getString("date");
                                 b_ins_plan_end_dt = b_ins_plan_end_dt.substring(0, 19);
                                 Log.d(getString(R.string.tag), "b_ins_plan_end_dt: " + b_ins_plan_end_dt);

@@ -149,7 +149,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
 
             // The base address comes from the management list under "web_api", and the request
             // body is the JSON command built above.
-            AsyncHttpClient asyncHttpClient = new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/production_plan.php", json.toString()) {
+            new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/production_plan.php", json.toString()) {
                 @Override
                 protected void onFinished(String result, int mResponseCode) {
                     Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "response: " + result);
@@ -205,8 +205,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
                         new SweetAlertDialog(Mold_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("ERROR").setContentText(e.getMessage()).show();
                     }
                 }
-            };
-            asyncHttpClient.execute();
+            }.execute();
         } catch (JSONException e) {
 
             layout_alert.setVisibility(View.GONE);
@@ -302,7 +301,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
             json.put("cmd", "check_status");
             json.put("sch_id", str_sch_id);
 
-            AsyncHttpClient asyncHttpClient = new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/random_check.php", json.toString()) {
+            new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/random_check.php", json.toString()) {
                 @Override
                 protected void onFinished(String result, int mResponseCode) {
                     Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "response: " + result);
@@ -335,8 +334,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
                         new SweetAlertDialog(Mold_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("ERROR").setContentText(e.getMessage()).show();
                     }
                 }
-            };
-            asyncHttpClient.execute();
+            }.execute();
         } catch (JSONException e) {
 
             layout_alert.setVisibility(View.GONE);
@@ -360,7 +358,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
             json.put("ics_product", ics);
             json.put("job_order", job_order);
 
-            AsyncHttpClient asyncHttpClient = new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/production_plan.php", json.toString()) {
+            new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/production_plan.php", json.toString()) {
                 @Override
                 protected void onFinished(String result, int mResponseCode) {
                     Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "response: " + result);
@@ -408,8 +406,7 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
                         new SweetAlertDialog(Mold_Lot_Activity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("ERROR").setContentText(e.getMessage()).show();
                     }
                 }
-            };
-            asyncHttpClient.execute();
+            }.execute();
         } catch (JSONException e) {
 
             layout_alert.setVisibility(View.GONE);

@@ -119,8 +119,7 @@ public class Search_ProcessSheet_Activity extends Scanner implements View.OnClic
             postData.put("ics_product", txt_ics.getText().toString().trim());
             postData.put("job_order", txt_job_order.getText().toString().trim());
 
-            AsyncHttpClient asyncHttpPost = new
-                    AsyncHttpClient(getApplicationContext(),
+            new AsyncHttpClient(getApplicationContext(),
                     Settings.getMgmtList().get("web_api")+"/production_plan.php",
                     postData.toString()) {
 
@@ -164,22 +163,19 @@ public class Search_ProcessSheet_Activity extends Scanner implements View.OnClic
 
                     } catch (JSONException je) {
                         layout_alert_save.setVisibility(View.GONE);
-                        SweetAlertDialog pDialog = new
-                                SweetAlertDialog(Search_ProcessSheet_Activity.this, SweetAlertDialog.ERROR_TYPE);
-                        pDialog.setTitleText("ERROR")
+                        new SweetAlertDialog(Search_ProcessSheet_Activity.this, SweetAlertDialog.ERROR_TYPE)
+                                .setTitleText("ERROR")
                                 .setContentText(je.getMessage())
                                 .show();
                     }
                 }
-            };
-            asyncHttpPost.execute();
+            }.execute();
 
 
         } catch (JSONException je) {
             layout_alert_save.setVisibility(View.GONE);
-            SweetAlertDialog pDialog = new
-                    SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
-            pDialog.setTitleText("ERROR")
+            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
+                    .setTitleText("ERROR")
                     .setContentText(je.getMessage())
                     .show();
         }

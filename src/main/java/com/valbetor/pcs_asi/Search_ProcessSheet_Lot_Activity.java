@@ -172,7 +172,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
             param.put("job_order", txt_job_order.getText().toString().trim());
             param.put("lot_no", txt_lot_no.getText().toString().trim());
 
-            AsyncHttpClient clnt = new AsyncHttpClient(getApplicationContext(),
+            new AsyncHttpClient(getApplicationContext(),
                     Settings.getMgmtList().get("web_api") + "/production_plan.php",
                     param.toString()) {
                 @Override
@@ -229,8 +229,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                                 .setTitleText("ERROR").setContentText(e.getMessage()).show();
                     }
                 }
-            };
-            clnt.execute();
+            }.execute();
 
         } catch (JSONException e) {
             layout_alert_save.setVisibility(View.GONE);
@@ -407,7 +406,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
             param.put("cmd", "check_status");
             param.put("sch_id", SCH_ID);
 
-            AsyncHttpClient clnt = new AsyncHttpClient(getApplicationContext(),
+            new AsyncHttpClient(getApplicationContext(),
                     Settings.getMgmtList().get("web_api") + "/random_check.php",
                     param.toString()) {
                 @Override
@@ -447,8 +446,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                                 .setTitleText("ERROR").setContentText(e.getMessage()).show();
                     }
                 }
-            };
-            clnt.execute();
+            }.execute();
         } catch (JSONException e) {
             layout_alert_save.setVisibility(View.GONE);
 

@@ -118,7 +118,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
             params.put("ics_product",ics);
             params.put("job_order",job_order);
 
-            AsyncHttpClient task = new AsyncHttpClient(
+            new AsyncHttpClient(
                     getApplicationContext(),
                     Settings.getMgmtList().get("web_api") + "/production_plan.php",
                     params.toString()
@@ -158,8 +158,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
                                 .setContentText(e.getMessage()).show();
                     }
                 }
-            };
-            task.execute();
+            }.execute();
 
         } catch (JSONException e) {
             layout_alert.setVisibility(View.GONE);
@@ -207,7 +206,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
             params.put("job_order",job_order);
             params.put("lot_no",lot_no);
 
-            AsyncHttpClient task = new AsyncHttpClient(
+            new AsyncHttpClient(
                     getApplicationContext(),
                     Settings.getMgmtList().get("web_api") + "/production_plan.php",
                     params.toString()
@@ -261,8 +260,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
                                 wb_plan_start_dt = wb_plan_start_dt.substring(0,19);
                                 Log.d(getString(R.string.tag), "wb_plan_start_dt: " + wb_plan_start_dt );
 
-                                JSONObject wb_end = objArrays.getJSONObject(i);
-                                JSONObject wb_end_dt = wb_end.getJSONObject("wirebond_plan_end_dt");
+                                JSONObject wb_end_dt = obj_dt.getJSONObject("wirebond_plan_end_dt");
                                 wb_plan_end_dt = wb_end_dt.getString("date");
                                 wb_plan_end_dt = wb_plan_end_dt.substring(0,19);
                                 Log.d(getString(R.string.tag), "plasma_plan_end_dt: " + wb_plan_end_dt );
@@ -277,8 +275,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
                                 .setContentText(e.getMessage()).show();
                     }
                 }
-            };
-            task.execute();
+            }.execute();
 
         } catch (JSONException e) {
             layout_alert.setVisibility(View.GONE);
@@ -374,7 +371,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
             params.put("cmd", "check_status");
             params.put("sch_id",str_sch_id);
 
-            AsyncHttpClient task = new AsyncHttpClient(
+            new AsyncHttpClient(
                     getApplicationContext(),
                     Settings.getMgmtList().get("web_api") + "/random_check.php",
                     params.toString()
@@ -420,8 +417,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
                                 .setContentText(e.getMessage()).show();
                     }
                 }
-            };
-            task.execute();
+            }.execute();
 
         } catch (JSONException e) {
             layout_alert.setVisibility(View.GONE);
