@@ -74,7 +74,7 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
         // With no preset job order, the first scan is taken as the job order.
         scanned = 0;
         job_order = false;
-        date_time_fm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        date_time_fm = new SimpleDateFormat(dt_format);
 
         list_item = new ArrayList<>();
 

@@ -73,7 +73,7 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
 
         default_view = findViewById(R.id.txt_label_issue_tmp);
 
-        date_time_fm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        date_time_fm = new SimpleDateFormat(dt_format);
 
         list_item = new ArrayList<>();
 

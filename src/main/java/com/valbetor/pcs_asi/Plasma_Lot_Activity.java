@@ -54,8 +54,8 @@ public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener
     Calendar calendar;
     SimpleDateFormat date_time_fm;
     /**
-     * Must match the "yyyy-MM-dd HH:mm:ss" pattern of date_time_fm, since the plan times parsed
-     * with it are cut to 19 characters.
+     * The pattern of date_time_fm and of the plan times, which are cut to its 19 characters before
+     * they are parsed with it.
      */
     String dt_format = "yyyy-MM-dd HH:mm:ss";
 
@@ -65,7 +65,7 @@ public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener
         setContentView(R.layout.activity_plasma_lot);
         default_view =  findViewById(R.id.txt_label_issue_tmp);
         list_item = new ArrayList<>();
-        date_time_fm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        date_time_fm = new SimpleDateFormat(dt_format);
         layout_alert_save = findViewById(R.id.layout_alert_save);
         txt_header = findViewById(R.id.txt_header_lot);
         txt_ics = findViewById(R.id.txt_ics);

@@ -59,7 +59,7 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
 
         // default_view is the field used to hide the keyboard after each scan.
         default_view = findViewById(R.id.txt_label_issue_tmp);
-        date_time_fm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        date_time_fm = new SimpleDateFormat(dt_format);
 
         list_item = new ArrayList<Get_Lot_WB>();
         layout_alert = findViewById(R.id.layout_alert_save);
