@@ -319,15 +319,15 @@ public class DB_Lot_Activity extends Scanner implements View.OnClickListener {
                                 str_machine = (json.getJSONObject(j).getString("diebond_machine").trim()).equals("null") ? "" : json.getJSONObject(j).getString("diebond_machine").trim();
                                 str_user_id = (json.getJSONObject(j).getString("diebond_start_user_id").trim()).equals("null") ? "" : json.getJSONObject(j).getString("diebond_start_user_id").trim();
 
-                                JSONObject obj = json.getJSONObject(j).getJSONObject("diebond_plan_start_dt");
-                                str_plan_start_dt = obj.getString("date");
+                                JSONObject plan_start = json.getJSONObject(j).getJSONObject("diebond_plan_start_dt");
+                                str_plan_start_dt = plan_start.getString("date");
                                 // The first 19 characters match dt_format exactly. For example,
                                 // "2024-01-05 08:00:00.000000" becomes "2024-01-05 08:00:00". A
                                 // value shorter than 19 characters makes substring throw.
                                 str_plan_start_dt = str_plan_start_dt.substring(0,19);
                                 Log.d(getString(R.string.tag),"str_plan: "+str_plan_start_dt);
-                                JSONObject obj1 = json.getJSONObject(j).getJSONObject("diebond_plan_end_dt");
-                                str_plan_end_dt = obj1.getString("date");
+                                JSONObject plan_end = json.getJSONObject(j).getJSONObject("diebond_plan_end_dt");
+                                str_plan_end_dt = plan_end.getString("date");
                                 str_plan_end_dt = str_plan_end_dt.substring(0,19);
                                 Log.d(getString(R.string.tag),"str_plan: "+str_plan_end_dt);
 

@@ -191,7 +191,7 @@ public class DB_Schedule_Activity extends Scanner implements View.OnClickListene
     }
 
     @Override
-    public void processData(String barcodeData, DecodeResult.Result result, String resultStatus) {
+    public void processData(String barcodeData, DecodeResult.Result result, String codeType) {
         // Blank or whitespace-only scans are ignored, leaving the scanner listener active.
         if(barcodeData.trim().equals("")){
             return;

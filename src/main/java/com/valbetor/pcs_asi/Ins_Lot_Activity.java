@@ -385,9 +385,9 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                                 Log.d(getString(R.string.tag), "app response: " + str_qty_input + "|" + str_check_time);
 
                                 // Start Time
-                                JSONObject item_obj1 = array.getJSONObject(i);
-                                JSONObject param1 = item_obj1.getJSONObject("appearance_plan_start_dt");
-                                app_plan_start_dt = param1.getString("date");
+                                JSONObject row = array.getJSONObject(i);
+                                JSONObject plan_start = row.getJSONObject("appearance_plan_start_dt");
+                                app_plan_start_dt = plan_start.getString("date");
                                 // Keeps the first 19 characters, the length of "yyyy-MM-dd
                                 // HH:mm:ss", dropping anything after the seconds. A shorter string
                                 // throws StringIndexOutOfBoundsException, which the JSONException
@@ -396,8 +396,8 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                                 Log.d(getString(R.string.tag), "app_plan_start_dt: " + app_plan_start_dt);
 
                                 // End Time
-                                JSONObject param2 = item_obj1.getJSONObject("appearance_plan_end_dt");
-                                app_plan_end_dt = param2.getString("date");
+                                JSONObject plan_end = row.getJSONObject("appearance_plan_end_dt");
+                                app_plan_end_dt = plan_end.getString("date");
                                 app_plan_end_dt = app_plan_end_dt.substring(0, 19);
                                 Log.d(getString(R.string.tag), "app_plan_end_dt: " + app_plan_end_dt);
                             }
@@ -489,17 +489,17 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
                                 Log.d(getString(R.string.tag), "response: " + str_qty_input + "|" + str_check_time);
 
                                 // Start Time
-                                JSONObject item_obj1 = array.getJSONObject(i);
-                                JSONObject param1 = item_obj1.getJSONObject("bonding_ins_plan_start_dt");
-                                b_ins_plan_start_dt = param1.getString("date");
+                                JSONObject row = array.getJSONObject(i);
+                                JSONObject plan_start = row.getJSONObject("bonding_ins_plan_start_dt");
+                                b_ins_plan_start_dt = plan_start.getString("date");
                                 // Truncated to the 19 characters parsed with dt_format; a shorter
                                 // value throws outside the JSON catch.
                                 b_ins_plan_start_dt = b_ins_plan_start_dt.substring(0, 19);
                                 Log.d(getString(R.string.tag), "b_ins_plan_start_dt: " + b_ins_plan_start_dt);
 
                                 // End Time
-                                JSONObject param2 = item_obj1.getJSONObject("bonding_ins_plan_end_dt");
-                                b_ins_plan_end_dt = param2.getString("date");
+                                JSONObject plan_end = row.getJSONObject("bonding_ins_plan_end_dt");
+                                b_ins_plan_end_dt = plan_end.getString("date");
                                 b_ins_plan_end_dt = b_ins_plan_end_dt.substring(0, 19);
                                 Log.d(getString(R.string.tag), "b_ins_plan_end_dt: " + b_ins_plan_end_dt);
                             }
@@ -709,14 +709,14 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
         calendar = ConvertStringToCalendar.convert(plan, dt_format);
 
         // Only for logging; the adjusted calendar below is what the comparison uses.
-        String created_at = date_time_fm.format(calendar.getTime());
-        Log.d(getString(R.string.tag), "calendar: " + created_at);
+        String plan_dt = date_time_fm.format(calendar.getTime());
+        Log.d(getString(R.string.tag), "calendar: " + plan_dt);
 
         // Overdue only once 30 minutes past the plan time
         calendar.add(Calendar.MINUTE, 30);
 
-        String ped_dt = date_time_fm.format(calendar.getTime());
-        Log.d(getString(R.string.tag), "calendar: " + ped_dt);
+        String limit_dt = date_time_fm.format(calendar.getTime());
+        Log.d(getString(R.string.tag), "calendar: " + limit_dt);
 
         Calendar now_dt = Calendar.getInstance();
         String now_date_time = date_time_fm.format(now_dt.getTime());
@@ -782,9 +782,9 @@ public class Ins_Lot_Activity extends Scanner implements View.OnClickListener {
         // sheet search like the back button. The key event is still passed to the superclass in
         // every case.
         if (keyCode >= KeyMapping.P1.getId() && keyCode <= KeyMapping.P4.getId()) {
-            KeyMapping switchKeyMapping = KeyMapping.fromId(keyCode);
+            KeyMapping key = KeyMapping.fromId(keyCode);
 
-            switch (switchKeyMapping) {
+            switch (key) {
                 case P1:
                     startActivity(new Intent(this, Search_ProcessSheet_Activity.class));
                     finish();

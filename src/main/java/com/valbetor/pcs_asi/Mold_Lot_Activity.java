@@ -151,12 +151,12 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
             // body is the JSON command built above.
             new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/production_plan.php", json.toString()) {
                 @Override
-                protected void onFinished(String result, int mResponseCode) {
+                protected void onFinished(String result, int statusCode) {
                     Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "response: " + result);
                     try {
-                        JSONArray jSONArray_res = new JSONArray(result);
+                        JSONArray array = new JSONArray(result);
                         // An empty array means the lot does not belong to this ICS and job order.
-                        if (jSONArray_res.length() == 0) {
+                        if (array.length() == 0) {
                             str_lot_no = "";
                             layout_alert.setVisibility(View.GONE);
                             new SweetAlertDialog(Mold_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("แจ้งเตือน").setContentText("ไม่พบ Lot no.!").show();
@@ -164,21 +164,21 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
                             // Every row overwrites the same fields, so when the server returns
                             // several rows only the last one decides the status, schedule id and
                             // plan times used afterwards.
-                            for (int index = 0; index < jSONArray_res.length(); index++) {
-                                process_check = jSONArray_res.getJSONObject(index).getString("process").trim();
-                                status_check = jSONArray_res.getJSONObject(index).getString("status").trim();
+                            for (int index = 0; index < array.length(); index++) {
+                                process_check = array.getJSONObject(index).getString("process").trim();
+                                status_check = array.getJSONObject(index).getString("status").trim();
 
-                                str_sch_id = jSONArray_res.getJSONObject(index).getString("sch_id").trim();
-                                str_qty_input = jSONArray_res.getJSONObject(index).getString("bonding_ins_output").trim().equals("null") ? "" : jSONArray_res.getJSONObject(index).getString("bonding_ins_output").trim();
-                                str_mag_no = jSONArray_res.getJSONObject(index).getString("bonding_ins_mag_no_output").trim().equals("null") ? "" : jSONArray_res.getJSONObject(index).getString("bonding_ins_mag_no_output").trim();
+                                str_sch_id = array.getJSONObject(index).getString("sch_id").trim();
+                                str_qty_input = array.getJSONObject(index).getString("bonding_ins_output").trim().equals("null") ? "" : array.getJSONObject(index).getString("bonding_ins_output").trim();
+                                str_mag_no = array.getJSONObject(index).getString("bonding_ins_mag_no_output").trim().equals("null") ? "" : array.getJSONObject(index).getString("bonding_ins_mag_no_output").trim();
 
-                                str_machine = jSONArray_res.getJSONObject(index).getString("mold_machine").trim().equals("null") ? "" : jSONArray_res.getJSONObject(index).getString("mold_machine").trim();
-                                str_user_id = jSONArray_res.getJSONObject(index).getString("mold_start_user_id").trim().equals("null") ? "" : jSONArray_res.getJSONObject(index).getString("mold_start_user_id").trim();
+                                str_machine = array.getJSONObject(index).getString("mold_machine").trim().equals("null") ? "" : array.getJSONObject(index).getString("mold_machine").trim();
+                                str_user_id = array.getJSONObject(index).getString("mold_start_user_id").trim().equals("null") ? "" : array.getJSONObject(index).getString("mold_start_user_id").trim();
 
-                                JSONObject jo1 = jSONArray_res.getJSONObject(index);
+                                JSONObject row = array.getJSONObject(index);
 
-                                JSONObject jo_mo_plan_start = jo1.getJSONObject("mold_plan_start_dt");
-                                mold_plan_start_dt = jo_mo_plan_start.getString("date");
+                                JSONObject plan_start = row.getJSONObject("mold_plan_start_dt");
+                                mold_plan_start_dt = plan_start.getString("date");
                                 // Keeps the first 19 characters, which is exactly the length of
                                 // the "yyyy-MM-dd HH:mm:ss" pattern in dt_format; e.g. "2020-01-02
                                 // 08:00:00.000000" becomes "2020-01-02 08:00:00". A value shorter
@@ -187,12 +187,12 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
                                 mold_plan_start_dt = mold_plan_start_dt.substring(0, 19);
                                 Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "mold_plan_start_dt: " + mold_plan_start_dt);
 
-                                JSONObject jo_mo_plan_end = jo1.getJSONObject("mold_plan_end_dt");
-                                mold_plan_end_dt = jo_mo_plan_end.getString("date");
+                                JSONObject plan_end = row.getJSONObject("mold_plan_end_dt");
+                                mold_plan_end_dt = plan_end.getString("date");
 
                                 mold_plan_end_dt = mold_plan_end_dt.substring(0, 19);
 
-                                Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "b_ins_plan_end_dt: " + mold_plan_end_dt);
+                                Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "mold_plan_end_dt: " + mold_plan_end_dt);
                             }
 
                             // Runs only after the loop, so the check always sees the values of the
@@ -239,10 +239,10 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
      * minutes, or clears it otherwise, then stores the lot context and moves on. For a plan of
      * 08:00:00 the lot counts as overdue only from 08:30:01, since after() is strictly later.
      */
-    private void Check_Plan_start_end(String dt_plan_start, String plan_start_end) {
+    private void Check_Plan_start_end(String plan_dt, String title) {
         // The plan string must match dt_format, which is why the server value is cut to 19
         // characters before reaching here.
-        calendar = ConvertStringToCalendar.convert(dt_plan_start, dt_format);
+        calendar = ConvertStringToCalendar.convert(plan_dt, dt_format);
         String str_calendar = date_time_fm.format(calendar.getTime());
         Log.d(this.getString(R.string.tag), "calendar: " + str_calendar);
 
@@ -262,8 +262,8 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
             Log.d(this.getString(R.string.tag), "if alert");
             // The notice stores the unshifted plan time, not the plan plus 30 minutes used for the
             // comparison.
-            Settings.setOverdueDt(dt_plan_start);
-            Settings.setOverdueTitle(plan_start_end);
+            Settings.setOverdueDt(plan_dt);
+            Settings.setOverdueTitle(title);
         } else {
             Log.d(this.getString(R.string.tag), "else ");
             Settings.setOverdueDt("");
@@ -303,21 +303,21 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
 
             new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/random_check.php", json.toString()) {
                 @Override
-                protected void onFinished(String result, int mResponseCode) {
+                protected void onFinished(String result, int statusCode) {
                     Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "response: " + result);
                     try {
-                        JSONArray jSONArray_res = new JSONArray(result);
+                        JSONArray array = new JSONArray(result);
 
-                        if (jSONArray_res.length() == 0) {
+                        if (array.length() == 0) {
                             Intent intent = new Intent(Mold_Lot_Activity.this, Process_Activity.class);
                             startActivity(intent);
                             finish();
                         } else {
-                            String id = jSONArray_res.getJSONObject(0).getString("id").trim();
-                            String sch_id = jSONArray_res.getJSONObject(0).getString("sch_id").trim();
-                            String machine_code = jSONArray_res.getJSONObject(0).getString("machine_code").trim();
-                            String random_type = jSONArray_res.getJSONObject(0).getString("random_type").trim();
-                            String check_time = jSONArray_res.getJSONObject(0).getString("check_time").trim();
+                            String id = array.getJSONObject(0).getString("id").trim();
+                            String sch_id = array.getJSONObject(0).getString("sch_id").trim();
+                            String machine_code = array.getJSONObject(0).getString("machine_code").trim();
+                            String random_type = array.getJSONObject(0).getString("random_type").trim();
+                            String check_time = array.getJSONObject(0).getString("check_time").trim();
 
                             Intent intent = new Intent(Mold_Lot_Activity.this, RandomCheck_Activity.class);
                             intent.putExtra("id", id);
@@ -360,11 +360,11 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
 
             new AsyncHttpClient(getApplicationContext(), Settings.getMgmtList().get("web_api") + "/production_plan.php", json.toString()) {
                 @Override
-                protected void onFinished(String result, int mResponseCode) {
+                protected void onFinished(String result, int statusCode) {
                     Log.d(Mold_Lot_Activity.this.getString(R.string.tag), "response: " + result);
                     try {
-                        JSONArray jSONArray_res = new JSONArray(result);
-                        if (jSONArray_res.length() == 0) {
+                        JSONArray array = new JSONArray(result);
+                        if (array.length() == 0) {
                             txt_working.setText("0");
                             txt_wait_oven.setText("0");
                             txt_oven.setText("0");
@@ -374,19 +374,19 @@ public class Mold_Lot_Activity extends Scanner implements View.OnClickListener {
                             layout_alert.setVisibility(View.GONE);
                             new SweetAlertDialog(Mold_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("แจ้งเตือน").setContentText("ไม่มีงานพร้อมเข้า mold.").show();
                         } else {
-                            for (int index = 0; index < jSONArray_res.length(); index++) {
+                            for (int index = 0; index < array.length(); index++) {
                                 // The counter fields are per-response totals repeated in each row,
                                 // so the values of the last row are the ones shown in the summary.
-                                str_qty_lot = jSONArray_res.getJSONObject(index).getString("Qty_Lot").trim();
+                                str_qty_lot = array.getJSONObject(index).getString("Qty_Lot").trim();
 
-                                str_finish = jSONArray_res.getJSONObject(index).getString("FINISHED").trim();
-                                str_working = jSONArray_res.getJSONObject(index).getString("WORKING").trim();
-                                str_wait = jSONArray_res.getJSONObject(index).getString("WAIT_OVEN").trim();
-                                str_oven = jSONArray_res.getJSONObject(index).getString("OVEN").trim();
+                                str_finish = array.getJSONObject(index).getString("FINISHED").trim();
+                                str_working = array.getJSONObject(index).getString("WORKING").trim();
+                                str_wait = array.getJSONObject(index).getString("WAIT_OVEN").trim();
+                                str_oven = array.getJSONObject(index).getString("OVEN").trim();
 
-                                list_item.add(new Get_Lot_DB(jSONArray_res.getJSONObject(index).getString("sch_id").trim(), jSONArray_res.getJSONObject(index).getString("ICSProductCode").trim(), str_qty_lot
-                                        , jSONArray_res.getJSONObject(index).getString("lot_no").trim(), jSONArray_res.getJSONObject(index).getString("process").trim()
-                                        , jSONArray_res.getJSONObject(index).getString("status").trim(), jSONArray_res.getJSONObject(index).getString("oven_mold_act_end_dt").trim().equals("null") ? "" : jSONArray_res.getJSONObject(index).getString("oven_mold_act_end_dt").trim()
+                                list_item.add(new Get_Lot_DB(array.getJSONObject(index).getString("sch_id").trim(), array.getJSONObject(index).getString("ICSProductCode").trim(), str_qty_lot
+                                        , array.getJSONObject(index).getString("lot_no").trim(), array.getJSONObject(index).getString("process").trim()
+                                        , array.getJSONObject(index).getString("status").trim(), array.getJSONObject(index).getString("oven_mold_act_end_dt").trim().equals("null") ? "" : array.getJSONObject(index).getString("oven_mold_act_end_dt").trim()
                                         , str_finish, str_working, str_wait, str_oven));
                             }
 

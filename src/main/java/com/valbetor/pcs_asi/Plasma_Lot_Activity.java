@@ -247,26 +247,26 @@ public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener
                                 str_user_wb = jsonArray.getJSONObject(i).getString("wirebond_start_user_id").trim().equals("null") ? "" : jsonArray.getJSONObject(i).getString("wirebond_start_user_id").trim();
 
 
-                                JSONObject j_plan = jsonArray.getJSONObject(i);
+                                JSONObject row = jsonArray.getJSONObject(i);
                                 // Each plan time is a nested object. Its "date" string must be at
                                 // least 19 characters, and only the "yyyy-MM-dd HH:mm:ss" part is
                                 // kept.
-                                JSONObject j_plasma = j_plan.getJSONObject("plasma_plan_start_dt");
+                                JSONObject j_plasma = row.getJSONObject("plasma_plan_start_dt");
                                 plasma_plan_start_dt = j_plasma.getString("date");
                                 plasma_plan_start_dt = plasma_plan_start_dt.substring(0, 19);
                                 Log.d(getString(R.string.tag), "plasma_plan_start_dt: " + plasma_plan_start_dt);
 
-                                JSONObject j_plasma_end = j_plan.getJSONObject("plasma_plan_end_dt");
+                                JSONObject j_plasma_end = row.getJSONObject("plasma_plan_end_dt");
                                 plasma_plan_end_dt = j_plasma_end.getString("date");
                                 plasma_plan_end_dt = plasma_plan_end_dt.substring(0, 19);
                                 Log.d(getString(R.string.tag), "plasma_plan_end_dt: " + plasma_plan_end_dt);
 
-                                JSONObject j_wb = j_plan.getJSONObject("wirebond_plan_start_dt");
+                                JSONObject j_wb = row.getJSONObject("wirebond_plan_start_dt");
                                 wb_plan_start_dt = j_wb.getString("date");
                                 wb_plan_start_dt = wb_plan_start_dt.substring(0, 19);
                                 Log.d(getString(R.string.tag), "wb_plan_start_dt: " + wb_plan_start_dt);
 
-                                JSONObject j_wb_end = j_plan.getJSONObject("wirebond_plan_end_dt");
+                                JSONObject j_wb_end = row.getJSONObject("wirebond_plan_end_dt");
                                 wb_plan_end_dt = j_wb_end.getString("date");
                                 wb_plan_end_dt = wb_plan_end_dt.substring(0, 19);
                                 Log.d(getString(R.string.tag), "wb_plan_end_dt: " + wb_plan_end_dt);
@@ -276,8 +276,8 @@ public class Plasma_Lot_Activity extends Scanner implements View.OnClickListener
                                 // than "null" is read as a nested date.
                                 String plasma_act = jsonArray.getJSONObject(i).getString("plasma_act_start_dt");
                                 if (!plasma_act.trim().equals("")  && !plasma_act.trim().equals("null")) {
-                                    JSONObject ps = j_plan.getJSONObject("plasma_act_start_dt");
-                                    plasma_act_start_dt = ps.getString("date");
+                                    JSONObject act_start = row.getJSONObject("plasma_act_start_dt");
+                                    plasma_act_start_dt = act_start.getString("date");
                                     plasma_act_start_dt = plasma_act_start_dt.substring(0, 19);
                                     Log.d(getString(R.string.tag), "plasma_act_start_dt: " + plasma_act_start_dt);
                                 } else {

@@ -27,7 +27,7 @@ public class Search_ProcessSheet_Activity extends Scanner implements View.OnClic
 
     int scan = 0;
     int diebond_process = 0;
-    String PROCESS_2, STATUS_2, ICS, JOB_ORDER, ITEM_TYPE, PLASMA;
+    String SHEET_PROCESS, SHEET_STATUS, ICS, JOB_ORDER, ITEM_TYPE, PLASMA;
     String str_process = null;
 
     TextView txt_message, txt_ics, txt_job_order, txt_header;
@@ -142,8 +142,8 @@ public class Search_ProcessSheet_Activity extends Scanner implements View.OnClic
                             pDialog.show();
                         } else {
                             for (int i = 0; i < jsonArr.length(); i++) {
-                                PROCESS_2 = jsonArr.getJSONObject(i).getString("process").trim();
-                                STATUS_2 = jsonArr.getJSONObject(i).getString("status").trim();
+                                SHEET_PROCESS = jsonArr.getJSONObject(i).getString("process").trim();
+                                SHEET_STATUS = jsonArr.getJSONObject(i).getString("status").trim();
                                 ICS = jsonArr.getJSONObject(i).getString("ICSProductCode").trim();
                                 JOB_ORDER = jsonArr.getJSONObject(i).getString("job_order").trim();
                                 // JSON null values come back as the text "null"
@@ -156,7 +156,7 @@ public class Search_ProcessSheet_Activity extends Scanner implements View.OnClic
                                 // no navigation happens.
                                 diebond_process = jsonArr.getJSONObject(i).getInt("diebond_process");
                             }
-                            Log.d(getString(R.string.tag), "response: " + PROCESS_2 + "/" + STATUS_2);
+                            Log.d(getString(R.string.tag), "response: " + SHEET_PROCESS + "/" + SHEET_STATUS);
                             Check_Process();
                             layout_alert_save.setVisibility(View.GONE);
                         }
@@ -184,7 +184,7 @@ public class Search_ProcessSheet_Activity extends Scanner implements View.OnClic
 
     /**
      * Routing depends on the process stored in Settings, not on the process field returned by the
-     * server. PROCESS_2 and STATUS_2 are only logged.
+     * server. SHEET_PROCESS and SHEET_STATUS are only logged.
      */
     private void Check_Process(){
         this.Clear_textview();
@@ -217,7 +217,7 @@ public class Search_ProcessSheet_Activity extends Scanner implements View.OnClic
             }
 
         } else if (str_process.trim().equals(ProductionSchedule.PROCESS.BONDING_INS.toString())) {
-            Log.d(getString(R.string.tag), "MENU:BONDING_INS " + PROCESS_2 + "/" + STATUS_2);
+            Log.d(getString(R.string.tag), "MENU:BONDING_INS " + SHEET_PROCESS + "/" + SHEET_STATUS);
             Settings.setMcType(ProductionSchedule.MACHINE.DB_INS.toString());
             // Bonding inspection and appearance inspection open the same activity. They are told
             // apart only by the machine type set just before.
@@ -225,19 +225,19 @@ public class Search_ProcessSheet_Activity extends Scanner implements View.OnClic
             finish();
 
         } else if (str_process.trim().equals(ProductionSchedule.PROCESS.MOLD.toString())) {
-            Log.d(getString(R.string.tag), "MENU:MOLD " + PROCESS_2 + "/" + STATUS_2);
+            Log.d(getString(R.string.tag), "MENU:MOLD " + SHEET_PROCESS + "/" + SHEET_STATUS);
             Settings.setMcType(ProductionSchedule.MACHINE.MOLD.toString());
             startActivity(new Intent(this, Mold_Lot_Activity.class));
             finish();
 
         } else if (str_process.trim().equals(ProductionSchedule.PROCESS.APPEARANCE.toString())) {
-            Log.d(getString(R.string.tag), "MENU:APPEARANCE " + PROCESS_2 + "/" + STATUS_2);
+            Log.d(getString(R.string.tag), "MENU:APPEARANCE " + SHEET_PROCESS + "/" + SHEET_STATUS);
             Settings.setMcType(ProductionSchedule.MACHINE.APP_INS.toString());
             startActivity(new Intent(this, Ins_Lot_Activity.class));
             finish();
 
         } else {
-            Log.d(getString(R.string.tag), "MENU:else " + PROCESS_2 + "/" + STATUS_2);
+            Log.d(getString(R.string.tag), "MENU:else " + SHEET_PROCESS + "/" + SHEET_STATUS);
         }
     }
 

@@ -39,7 +39,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
     TextView txt_lot_no;
     TextView txt_message;
 
-    LinearLayout layout_line_no;
+    LinearLayout layout_lot_no;
 
     ConstraintLayout layout_alert_save;
     /**
@@ -51,7 +51,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
     SimpleDateFormat date_time_fm;
 
     String ICS, JOB_ORDER, LOT_NO, OVEN_ID, OVEN_MOLD_ID, DICER_MC, DICER_USER, DICER_ID, CLS_MC, CLS_LOT, CLS_MAX;
-    String STATUS_2, PROCESS_2, SCH_ID, ITEM_TYPE;
+    String SHEET_STATUS, SHEET_PROCESS, SCH_ID, ITEM_TYPE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
 
         layout_alert_save = findViewById(R.id.layout_alert_save);
         txt_message = findViewById(R.id.txt_message);
-        layout_line_no = findViewById(R.id.layout_lot_no);
+        layout_lot_no = findViewById(R.id.layout_lot_no);
 
         // Always start a new screen at the ICS step, whatever state a previous instance left.
         scan = 0;
@@ -97,7 +97,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
     }
 
     @Override
-    public void processData(String strBarcode, DecodeResult.Result barcodeType, String strScannerName) {
+    public void processData(String strBarcode, DecodeResult.Result result, String codeType) {
 
         // Blank or whitespace-only scans are dropped without changing the step, so a stray empty
         // read does not advance the sequence.
@@ -195,8 +195,8 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                             // If several rows come back, each one overwrites the fields, so only
                             // the last row is used.
                             for (int i = 0; i < result.length(); i++) {
-                                PROCESS_2 = result.getJSONObject(i).getString("process").trim();
-                                STATUS_2 = result.getJSONObject(i).getString("status").trim();
+                                SHEET_PROCESS = result.getJSONObject(i).getString("process").trim();
+                                SHEET_STATUS = result.getJSONObject(i).getString("status").trim();
                                 SCH_ID = result.getJSONObject(i).getString("sch_id").trim();
                                 ICS = result.getJSONObject(i).getString("ICSProductCode").trim();
                                 JOB_ORDER = result.getJSONObject(i).getString("job_order").trim();
@@ -212,7 +212,7 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                                 ITEM_TYPE = result.getJSONObject(i).getString("type").trim().equals("null") ? "" : result.getJSONObject(i).getString("type").trim();
                             }
 
-                            Log.d(getString(R.string.tag), "response: " + PROCESS_2 + "/" + STATUS_2);
+                            Log.d(getString(R.string.tag), "response: " + SHEET_PROCESS + "/" + SHEET_STATUS);
 
                             // Check_Process runs before Clear_textview. It reads only the stored
                             // fields, not the text views, so clearing afterwards does not affect
@@ -246,45 +246,45 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
      */
     private void Check_Process() {
 
-        Log.d(getString(R.string.tag), "Check_Process: " + PROCESS_2 + "/" + str_process);
+        Log.d(getString(R.string.tag), "Check_Process: " + SHEET_PROCESS + "/" + str_process);
 
         // The oven branches require the server's process to equal both the chosen process and the
         // oven constant. The dicer and classify branches test only the chosen process.
-        if (str_process.trim().equals(PROCESS_2) &&
-                PROCESS_2.trim().equals(ProductionSchedule.PROCESS.OVEN_DIE_BOND.toString())) {
+        if (str_process.trim().equals(SHEET_PROCESS) &&
+                SHEET_PROCESS.trim().equals(ProductionSchedule.PROCESS.OVEN_DIE_BOND.toString())) {
 
             // Die-bond lots may continue only while waiting or in the oven. A finished lot gets a
             // warning, and any other status falls through without a message.
-            if (STATUS_2.trim().equals(ProductionSchedule.STATUS.DIE_BOND_WAIT.toString()) ||
-                    STATUS_2.trim().equals(ProductionSchedule.STATUS.DIE_BOND_OVEN.toString())) {
+            if (SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.DIE_BOND_WAIT.toString()) ||
+                    SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.DIE_BOND_OVEN.toString())) {
 
                 Settings.setSchId(SCH_ID);
                 Settings.setICS(ICS);
                 Settings.setJobOrder(JOB_ORDER);
                 Settings.setLotNo(LOT_NO);
-                Settings.setSTATUS(STATUS_2);
+                Settings.setSTATUS(SHEET_STATUS);
                 Settings.setItemType(ITEM_TYPE);
 
                 Settings.setMcType(ProductionSchedule.MACHINE.OVEN.toString());
                 Settings.setOvenId(OVEN_ID);
 
                 Intent_OVEN();
-            } else if (STATUS_2.trim().equals(ProductionSchedule.STATUS.DIE_BOND_FINISHED.toString())) {
+            } else if (SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.DIE_BOND_FINISHED.toString())) {
                 new SweetAlertDialog(Search_ProcessSheet_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE)
-                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + STATUS_2).show();
+                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + SHEET_STATUS).show();
             }
 
-        } else if (str_process.trim().equals(PROCESS_2) &&
-                PROCESS_2.trim().equals(ProductionSchedule.PROCESS.OVEN_MOLD.toString())) {
+        } else if (str_process.trim().equals(SHEET_PROCESS) &&
+                SHEET_PROCESS.trim().equals(ProductionSchedule.PROCESS.OVEN_MOLD.toString())) {
 
-            if (STATUS_2.trim().equals(ProductionSchedule.STATUS.MOLD_WAIT.toString()) ||
-                    STATUS_2.trim().equals(ProductionSchedule.STATUS.MOLD_OVEN.toString())) {
+            if (SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.MOLD_WAIT.toString()) ||
+                    SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.MOLD_OVEN.toString())) {
 
                 Settings.setSchId(SCH_ID);
                 Settings.setICS(ICS);
                 Settings.setJobOrder(JOB_ORDER);
                 Settings.setLotNo(LOT_NO);
-                Settings.setSTATUS(STATUS_2);
+                Settings.setSTATUS(SHEET_STATUS);
                 Settings.setItemType(ITEM_TYPE);
 
                 Settings.setMcType(ProductionSchedule.MACHINE.OVEN.toString());
@@ -293,25 +293,25 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                 Settings.setOvenId(OVEN_MOLD_ID);
 
                 Intent_OVEN();
-            } else if (STATUS_2.trim().equals(ProductionSchedule.STATUS.MOLD_FINISHED.toString())) {
+            } else if (SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.MOLD_FINISHED.toString())) {
                 new SweetAlertDialog(Search_ProcessSheet_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE)
-                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + STATUS_2).show();
+                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + SHEET_STATUS).show();
             } else {
                 new SweetAlertDialog(Search_ProcessSheet_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE)
-                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + STATUS_2).show();
+                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + SHEET_STATUS).show();
             }
         } else if (str_process.trim().equals(ProductionSchedule.PROCESS.DICER.toString())) {
 
             // The dicer accepts a lot whose mold stage has finished, or one already on the dicer,
             // so an interrupted run can be resumed.
-            if (STATUS_2.trim().equals(ProductionSchedule.STATUS.MOLD_FINISHED.toString()) ||
-                    STATUS_2.trim().equals(ProductionSchedule.STATUS.DICER_WORKING.toString())) {
+            if (SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.MOLD_FINISHED.toString()) ||
+                    SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.DICER_WORKING.toString())) {
 
                 Settings.setSchId(SCH_ID);
                 Settings.setICS(ICS);
                 Settings.setJobOrder(JOB_ORDER);
                 Settings.setLotNo(LOT_NO);
-                Settings.setSTATUS(STATUS_2);
+                Settings.setSTATUS(SHEET_STATUS);
                 Settings.setItemType(ITEM_TYPE);
 
                 Settings.setMcType(ProductionSchedule.MACHINE.DICER.toString());
@@ -325,25 +325,25 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                 mScanManager.releaseScanManager();
 
                 Check_Random_Status();
-            } else if (STATUS_2.trim().equals(ProductionSchedule.STATUS.DICER_FINISHED.toString())) {
+            } else if (SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.DICER_FINISHED.toString())) {
                 new SweetAlertDialog(Search_ProcessSheet_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE)
-                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + STATUS_2).show();
+                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + SHEET_STATUS).show();
             } else {
                 new SweetAlertDialog(Search_ProcessSheet_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE)
-                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + STATUS_2).show();
+                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + SHEET_STATUS).show();
             }
         } else if (str_process.trim().equals(ProductionSchedule.PROCESS.CLASSIFY.toString())) {
 
             // Classify starts from a lot that has finished appearance or dicing. A lot already in
             // classify resumes in the output screen, below.
-            if (STATUS_2.trim().equals(ProductionSchedule.STATUS.APPEARANCE_FINISHED.toString()) ||
-                    STATUS_2.trim().equals(ProductionSchedule.STATUS.DICER_FINISHED.toString())) {
+            if (SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.APPEARANCE_FINISHED.toString()) ||
+                    SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.DICER_FINISHED.toString())) {
 
                 Settings.setSchId(SCH_ID);
                 Settings.setICS(ICS);
                 Settings.setJobOrder(JOB_ORDER);
                 Settings.setLotNo(LOT_NO);
-                Settings.setSTATUS(STATUS_2);
+                Settings.setSTATUS(SHEET_STATUS);
                 Settings.setClsMax(CLS_MAX);
                 Settings.setItemType(ITEM_TYPE);
 
@@ -356,13 +356,13 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                 startActivity(intent);
                 finish();
 
-            } else if (STATUS_2.trim().equals(ProductionSchedule.STATUS.CLASSIFY_WORKING.toString())) {
+            } else if (SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.CLASSIFY_WORKING.toString())) {
 
                 Settings.setSchId(SCH_ID);
                 Settings.setICS(ICS);
                 Settings.setJobOrder(JOB_ORDER);
                 Settings.setLotNo(LOT_NO);
-                Settings.setSTATUS(STATUS_2);
+                Settings.setSTATUS(SHEET_STATUS);
                 Settings.setClsMax(CLS_MAX);
                 Settings.setItemType(ITEM_TYPE);
 
@@ -378,16 +378,16 @@ public class Search_ProcessSheet_Lot_Activity extends Scanner implements View.On
                 Intent intent = new Intent(Search_ProcessSheet_Lot_Activity.this, Classify_Output_Activity.class);
                 startActivity(intent);
                 finish();
-            } else if (STATUS_2.trim().equals(ProductionSchedule.STATUS.CLASSIFY_FINISHED.toString())) {
+            } else if (SHEET_STATUS.trim().equals(ProductionSchedule.STATUS.CLASSIFY_FINISHED.toString())) {
                 new SweetAlertDialog(Search_ProcessSheet_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE)
-                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + STATUS_2).show();
+                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + SHEET_STATUS).show();
             } else {
                 new SweetAlertDialog(Search_ProcessSheet_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE)
-                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + STATUS_2).show();
+                        .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + SHEET_STATUS).show();
             }
         } else {
             new SweetAlertDialog(Search_ProcessSheet_Lot_Activity.this, SweetAlertDialog.WARNING_TYPE)
-                    .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + STATUS_2).show();
+                    .setTitleText("แจ้งเตือน").setContentText("สถานะ ProcessSheet : " + SHEET_STATUS).show();
         }
     }
 

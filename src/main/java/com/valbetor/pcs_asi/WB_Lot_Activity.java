@@ -248,8 +248,8 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
                                                 objArrays.getJSONObject(i).getString("wirebond_start_user_id").trim();
 
 
-                                JSONObject obj_dt = objArrays.getJSONObject(i);
-                                JSONObject wb_start = obj_dt.getJSONObject("wirebond_plan_start_dt");
+                                JSONObject row = objArrays.getJSONObject(i);
+                                JSONObject wb_start = row.getJSONObject("wirebond_plan_start_dt");
                                 wb_plan_start_dt = wb_start.getString("date");
                                 // Keeps the first 19 characters, which is the length of
                                 // "yyyy-MM-dd HH:mm:ss", so dt_format can parse it. For
@@ -260,10 +260,10 @@ public class WB_Lot_Activity extends Scanner implements View.OnClickListener {
                                 wb_plan_start_dt = wb_plan_start_dt.substring(0,19);
                                 Log.d(getString(R.string.tag), "wb_plan_start_dt: " + wb_plan_start_dt );
 
-                                JSONObject wb_end_dt = obj_dt.getJSONObject("wirebond_plan_end_dt");
+                                JSONObject wb_end_dt = row.getJSONObject("wirebond_plan_end_dt");
                                 wb_plan_end_dt = wb_end_dt.getString("date");
                                 wb_plan_end_dt = wb_plan_end_dt.substring(0,19);
-                                Log.d(getString(R.string.tag), "plasma_plan_end_dt: " + wb_plan_end_dt );
+                                Log.d(getString(R.string.tag), "wb_plan_end_dt: " + wb_plan_end_dt );
                             }
                             Check_Status();
                         }
