@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J12: the row adapters that no screen uses yet, each in a RecyclerView of an activity. */
+/** The row adapters that no screen uses yet, each in a RecyclerView of an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: die-bond lots, and the next screens they hand a lot to (J10). */
+/** Die-bond lots, and the next screens they hand a lot to. */
 @RunWith(RobolectricTestRunner.class)
 public class DbLotTest extends Flow {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: back, clear and the P1/P2 keys. */
+/** Back, clear and the P1/P2 keys. */
 @RunWith(RobolectricTestRunner.class)
 public class KeysTest extends Flow {
 

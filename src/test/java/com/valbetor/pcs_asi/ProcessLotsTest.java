@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 to J9: the lot screens of inspection, mold, plasma and wire bond. */
+/** The lot screens of inspection, mold, plasma and wire bond. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessLotsTest extends Flow {
 

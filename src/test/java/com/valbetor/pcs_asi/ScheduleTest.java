@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J2: the die-bond schedule of a date. */
+/** The die-bond schedule of a date. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest extends Flow {
     @Test

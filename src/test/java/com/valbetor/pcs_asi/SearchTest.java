@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 and J5: the process-sheet search (ICS, job order) and the lot search (ICS, job order, lot). */
+/** The process-sheet search (ICS, job order) and the lot search (ICS, job order, lot). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends Flow {
 
